@@ -1,0 +1,13 @@
+package com.valdavia.users.activitys.changephone.service;
+
+import com.zt.lib.http.ApiRequest;
+
+import io.reactivex.Observable;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public interface SmsService {
+    @POST("xtwlztdj_write_interface/cmd")
+    Observable<Object> parseData(@Body ApiRequest request);
+}

@@ -1,0 +1,4 @@
+package com.valdavia.users.beans;
+
+public class OrderUpdateEvent {
+}

@@ -1,0 +1,4 @@
+package com.valdavia.users.event;
+
+public class UpdateOrderDetail {
+}

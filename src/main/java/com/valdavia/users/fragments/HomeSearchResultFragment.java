@@ -1,0 +1,613 @@
+package com.valdavia.users.fragments;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chaychan.library.ExpandableLinearLayout;
+import com.suke.widget.SwitchButton;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+import com.zt.lib.api.HostApiUtil;
+import com.valdavia.users.R;
+import com.valdavia.users.activitys.TShopDetailAct;
+import com.valdavia.users.activitys.WShopAct;
+import com.valdavia.users.adapters.CommonAdapter;
+import com.valdavia.users.adapters.HomeSearchResultMultiAdapter;
+import com.valdavia.users.adapters.mutipleitem.HomeSearchMultiItem;
+import com.valdavia.users.base.BaseFragment;
+import com.valdavia.users.base.ContactUtils;
+import com.valdavia.users.beans.GeneralResultBean;
+import com.valdavia.users.beans.GroupListBean;
+import com.valdavia.users.beans.HomeSearchResult;
+import com.valdavia.users.beans.RankType;
+import com.valdavia.users.beans.ShopListBean;
+import com.valdavia.users.beans.ShopTypeBean;
+import com.valdavia.users.beans.ShopTypeListResult;
+import com.valdavia.users.event.HomeSearchEvent;
+import com.valdavia.users.net.GeneralOnSubscribe;
+import com.valdavia.users.net.OkHttpUtils;
+import com.valdavia.users.tools.ZTHandler;
+import com.valdavia.users.ui.ItemDecoration;
+import com.valdavia.users.ui.ViewHolder;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+public class HomeSearchResultFragment extends BaseFragment {
+
+    @BindView(R.id.title_znpx_tv)
+    TextView titleZnpxTv;
+    @BindView(R.id.resultRv)
+    RecyclerView resultRv;
+    @BindView(R.id.title_qbfl_tv)
+    TextView titleQbflTv;
+    @BindView(R.id.title_sx_tv)
+    TextView titleSxTv;
+
+    @BindView(R.id.znpx_iv)
+    ImageView znpxIv;
+    @BindView(R.id.qbfl_iv)
+    ImageView qbflIv;
+    @BindView(R.id.sx_iv)
+    ImageView sxIv;
+
+    @BindView(R.id.child_znpx_tv)
+    TextView childZnpxTv;
+    @BindView(R.id.child_lwzj_tv)
+    TextView childLwzjTv;
+    @BindView(R.id.child_hpyx_tv)
+    TextView childHpyxTv;
+    @BindView(R.id.child_rqzg_tv)
+    TextView childRqzgTv;
+    @BindView(R.id.child_rjjjx_tv)
+    TextView childRjjjxTv;
+    @BindView(R.id.child_rjjsx_tv)
+    TextView childRjjsxTv;
+
+    @BindView(R.id.other_view)
+    View otherView;
+    @BindView(R.id.filterShadowLayout)
+    FrameLayout filterShadowLayout;
+    @BindView(R.id.reset_tv)
+    TextView resetTv;
+    @BindView(R.id.sure_tv)
+    TextView sureTv;
+
+    View alltypeInclude;
+    View znpxInclude;
+    View sxInclude;
+    @BindView(R.id.is_shownew_slb)
+    SwitchButton isShownewSlb;
+    @BindView(R.id.all_type_rv)
+    RecyclerView allTypeRv;
+
+    private List<TextView> childFiterViews = new ArrayList<>();
+
+    private List<ShopTypeBean> mAllTypeBeen = new ArrayList<>();
+
+    private CommonAdapter<ShopTypeBean> typeAdapter;
+
+    private String typeName;//所选分类名
+    private RankType rankType = RankType.SMART;
+    private boolean isNewShop;
+
+    private HomeSearchResultMultiAdapter adapter;
+    private int page = 1;
+    private final int PAGE_SIZE = 20;
+    private CompositeDisposable disposables = new CompositeDisposable();
+    private List<ShopListBean> listW;
+    private String keyword;
+    private String type;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_home_search_result;
+    }
+
+    @Override
+    protected void initView(View view, Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
+
+        alltypeInclude = view.findViewById(R.id.alltype_include);
+        znpxInclude = view.findViewById(R.id.znpx_include);
+        sxInclude = view.findViewById(R.id.sx_include);
+        childFiterViews.add(childZnpxTv);
+        childFiterViews.add(childLwzjTv);
+        childFiterViews.add(childHpyxTv);
+        childFiterViews.add(childRqzgTv);
+        childFiterViews.add(childRjjjxTv);
+        childFiterViews.add(childRjjsxTv);
+
+        otherView.setOnClickListener(this);
+        titleZnpxTv.setOnClickListener(this);
+        titleQbflTv.setOnClickListener(this);
+        titleSxTv.setOnClickListener(this);
+
+        childZnpxTv.setOnClickListener(this);
+        childLwzjTv.setOnClickListener(this);
+        childHpyxTv.setOnClickListener(this);
+        childRqzgTv.setOnClickListener(this);
+        childRjjjxTv.setOnClickListener(this);
+        childRjjsxTv.setOnClickListener(this);
+
+        sureTv.setOnClickListener(this);
+        resetTv.setOnClickListener(this);
+
+        isShownewSlb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+                isNewShop = isChecked;
+                setFilters(typeName, rankType, isNewShop);
+            }
+        });
+
+        resultRv.setLayoutManager(new LinearLayoutManager(mContext));
+        //显示区分项
+        HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(mContext)
+                .size(1)
+                .build();
+        resultRv.addItemDecoration(divider);
+
+        allTypeRv.setLayoutManager(new LinearLayoutManager(mContext));
+        allTypeRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
+        typeAdapter = new CommonAdapter<ShopTypeBean>(mContext, R.layout.item_type, mAllTypeBeen) {
+            @Override
+            public void convert(ViewHolder holder, final ShopTypeBean shopTypeBean) {
+                if (shopTypeBean.getName().equals(typeName)) {
+                    holder.setTextColor(R.id.typename_tv, ContextCompat.getColor(mContext, R.color.color_ffb80c));
+                } else if (TextUtils.isEmpty(typeName) && "全部分类".equals(shopTypeBean.getName())) {
+                    holder.setTextColor(R.id.typename_tv, ContextCompat.getColor(mContext, R.color.color_ffb80c));
+                } else {
+                    holder.setTextColor(R.id.typename_tv, ContextCompat.getColor(mContext, R.color.color_606060));
+                }
+                holder.setText(R.id.typename_tv, shopTypeBean.getName() + "(" + shopTypeBean.getCount() + ")");
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        setFilters("全部分类".equals(shopTypeBean.getName()) ? "" : shopTypeBean.getName(), rankType, isNewShop);
+                        typeAdapter.notifyDataSetChanged();
+                    }
+                });
+            }
+        };
+        allTypeRv.setAdapter(typeAdapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    private  static final int GET_ALL_TYPE_SUCCESS = 6;
+    private static final int GET_FAIL = -1;
+
+    private Handler mHandler = new ZTHandler(this) {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (mActivity.isFinishing()) {
+                return;
+            }
+            switch (msg.what) {
+                case GET_FAIL:
+                    toast("网络不给力");
+                    break;
+                case GET_ALL_TYPE_SUCCESS:
+                    ShopTypeListResult shopTypeListResult = (ShopTypeListResult) msg.obj;
+                    if (shopTypeListResult.getResultcode().equals("0")) {
+                        mAllTypeBeen = shopTypeListResult.getResult().getList();
+                        typeAdapter.setDatas(mAllTypeBeen);
+                        typeAdapter.notifyDataSetChanged();
+                    } else {
+                        toast(shopTypeListResult.getResultdesc());
+                    }
+                    break;
+            }
+        }
+    };
+
+    @Override
+    protected Handler[] getHandlers() {
+        return new Handler[]{mHandler};
+    }
+
+    @Override
+    protected void initData() {
+        getShopType();
+    }
+
+    @Override
+    public void initParms(Bundle parms) {
+
+    }
+
+    @Override
+    public void widgetClick(View v) {
+        switch (v.getId()) {
+            case R.id.other_view:
+                filterShadowLayout.setVisibility(View.INVISIBLE);
+                break;
+            case R.id.reset_tv:
+                if (isShownewSlb.isChecked()) isShownewSlb.toggle(true);
+                break;
+            case R.id.sure_tv:
+                setFilters(typeName, rankType, isShownewSlb.isChecked());
+                break;
+            case R.id.child_znpx_tv:
+                setChildFiterColors((TextView) v);
+                setFilters(typeName, RankType.SMART, isNewShop);
+                break;
+            case R.id.child_lwzj_tv:
+                setChildFiterColors((TextView) v);
+                setFilters(typeName, RankType.DISTANCE, isNewShop);
+                break;
+            case R.id.child_hpyx_tv:
+                setChildFiterColors((TextView) v);
+                setFilters(typeName, RankType.APPRISE, isNewShop);
+                break;
+            case R.id.child_rqzg_tv:
+                setChildFiterColors((TextView) v);
+                setFilters(typeName, RankType.POPULARITY, isNewShop);
+                break;
+            case R.id.child_rjjjx_tv:
+                setChildFiterColors((TextView) v);
+                setFilters(typeName, RankType.PRICE_PER_PERSON_DESC, isNewShop);
+                break;
+            case R.id.child_rjjsx_tv:
+                setChildFiterColors((TextView) v);
+                setFilters(typeName, RankType.PRICE_PER_PERSON_ASC, isNewShop);
+                break;
+            case R.id.title_qbfl_tv:
+                if (!filterShadowLayout.isShown())
+                    filterShadowLayout.setVisibility(View.VISIBLE);
+                alltypeInclude.setVisibility(View.VISIBLE);
+                znpxInclude.setVisibility(View.INVISIBLE);
+                sxInclude.setVisibility(View.INVISIBLE);
+                break;
+            case R.id.title_znpx_tv:
+                if (!filterShadowLayout.isShown())
+                    filterShadowLayout.setVisibility(View.VISIBLE);
+                alltypeInclude.setVisibility(View.INVISIBLE);
+                znpxInclude.setVisibility(View.VISIBLE);
+                sxInclude.setVisibility(View.INVISIBLE);
+                break;
+            case R.id.title_sx_tv:
+                if (!filterShadowLayout.isShown())
+                    filterShadowLayout.setVisibility(View.VISIBLE);
+                alltypeInclude.setVisibility(View.INVISIBLE);
+                znpxInclude.setVisibility(View.INVISIBLE);
+                sxInclude.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+
+    @Subscribe
+    public void onHomeSearchEvent(HomeSearchEvent event) {
+        keyword = event.getSearchWords();
+        type = event.getType();
+        //筛选条件归位
+        setFilters("", RankType.SMART, false);
+        setChildFiterColors(RankType.SMART.getName());
+    }
+
+    private void setFilters(String typeName, RankType rankType, boolean isNew) {
+        this.typeName = typeName;
+        this.rankType = rankType;
+        this.isNewShop = isNew;
+        titleQbflTv.setText(TextUtils.isEmpty(typeName) ? "全部分类" : typeName);
+        titleZnpxTv.setText(rankType.getName());
+        filterShadowLayout.setVisibility(View.INVISIBLE);
+        alltypeInclude.setVisibility(View.INVISIBLE);
+        znpxInclude.setVisibility(View.INVISIBLE);
+        sxInclude.setVisibility(View.INVISIBLE);
+        newSearch();
+    }
+
+    private void setChildFiterColors(TextView selectedView) {
+        for (TextView textView : childFiterViews) {
+            if (selectedView != null) {
+                if (textView.getId() == selectedView.getId()) {
+                    textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_f18900));
+                } else {
+                    textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_333333));
+                }
+            } else {
+                textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_333333));
+            }
+        }
+    }
+
+    private void setChildFiterColors(String filter) {
+        for (TextView textView : childFiterViews) {
+            if (textView.getText().toString().equals(filter)) {
+                textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_f18900));
+            } else {
+                textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_333333));
+            }
+        }
+    }
+
+    private Consumer<GeneralResultBean<HomeSearchResult>> refreshConsumer = new Consumer<GeneralResultBean<HomeSearchResult>>() {
+        @Override
+        public void accept(GeneralResultBean<HomeSearchResult> resultBean) throws Exception {
+            page = 1;
+            HomeSearchResult result = resultBean.getResult();
+            boolean hasWaimai = false;
+            List<ShopListBean> listW = result.getListW();
+            List<HomeSearchMultiItem> multiList = new ArrayList<>();
+            if (listW != null && listW.size() > 0) {
+                hasWaimai = true;
+                if (listW.size() == 3) {
+                    HomeSearchMultiItem seeAllWaimai = new HomeSearchMultiItem(1);
+                    seeAllWaimai.setKeyword(keyword);
+                    multiList.add(seeAllWaimai);
+                }
+                for (ShopListBean bean : listW) {
+                    HomeSearchMultiItem item = new HomeSearchMultiItem(2);
+                    item.setShopListBean(bean);
+                    multiList.add(item);
+                }
+            }
+
+            boolean hasTuangou = false;
+            boolean hasYouxuan = true;
+            List<GroupListBean> listT = result.getListT();
+            if (listT != null && listT.size() > 0) {
+                hasTuangou = true;
+                HomeSearchMultiItem typeTuangouItem = new HomeSearchMultiItem(3);
+                multiList.add(typeTuangouItem);
+                for (GroupListBean bean : listT) {
+                    HomeSearchMultiItem item = new HomeSearchMultiItem(4);
+                    item.setGroupListBean(bean);
+                    multiList.add(item);
+                }
+                if (listT.size() >= 10) {
+                    hasYouxuan = false;
+                    if (listT.size()>=PAGE_SIZE) page++;
+                }
+            }
+
+            if (!hasWaimai && !hasTuangou) {
+                HomeSearchMultiItem noResultItem = new HomeSearchMultiItem(6);
+                multiList.add(noResultItem);
+            }
+
+            List<GroupListBean> listYX = result.getListYX();
+           if (hasYouxuan && listYX != null && listYX.size()>0){
+               HomeSearchMultiItem typeTuangouItem = new HomeSearchMultiItem(5);
+               multiList.add(typeTuangouItem);
+               for (GroupListBean bean : listYX) {
+                   HomeSearchMultiItem item = new HomeSearchMultiItem(4);
+                   item.setGroupListBean(bean);
+                   multiList.add(item);
+               }
+            }
+           if (adapter==null) {
+               adapter = new HomeSearchResultMultiAdapter(multiList);
+               adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+                   @Override
+                   public void onLoadMoreRequested() {
+                       loadMoreSearch();
+                   }
+               }, resultRv);
+               adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                   @Override
+                   public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                       HomeSearchMultiItem o = (HomeSearchMultiItem) adapter.getData().get(position);
+                       switch (o.getItemType()){
+                           case 2:
+                               ShopListBean wShopBean = o.getShopListBean();
+                               if (wShopBean != null) {
+                                   Bundle bundle = new Bundle();
+                                   bundle.putString("shopId", wShopBean.getShopId());
+                                   startActivity(WShopAct.class, bundle);
+                               }
+                               break;
+                           case 4:
+                               GroupListBean tShopBean = o.getGroupListBean();
+                               if (tShopBean != null) {
+                                   Bundle bundle = new Bundle();
+                                   bundle.putString("shopId", tShopBean.getShopId());
+                                   bundle.putString("shopName", tShopBean.getShopName());
+                                   startActivity(TShopDetailAct.class, bundle);
+                               }
+                               break;
+                       }
+
+                   }
+               });
+               adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+                   @Override
+                   public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                       switch (view.getId()) {
+                           case R.id.more_layout://显示更多活动
+                               ExpandableLinearLayout activityContentLl = (ExpandableLinearLayout) adapter.getViewByPosition(position, R.id.activity_content_ll);
+                               if (activityContentLl != null) {
+                                   activityContentLl.toggle();
+                               }
+                               break;
+                       }
+                   }
+               });
+               resultRv.setAdapter(adapter);
+           }else{
+               adapter.setNewData(multiList);
+           }
+            if (hasYouxuan) adapter.loadMoreEnd();
+        }
+    };
+
+    private Consumer<GeneralResultBean<HomeSearchResult>> loadMoreConsumer = new Consumer<GeneralResultBean<HomeSearchResult>>() {
+        @Override
+        public void accept(GeneralResultBean<HomeSearchResult> resultBean) throws Exception {
+            HomeSearchResult result = resultBean.getResult();
+            List<GroupListBean> listT = result.getListT();
+            List<HomeSearchMultiItem> addList = new ArrayList<>();
+            if (listT != null ) {
+                for (GroupListBean bean : listT) {
+                    HomeSearchMultiItem item = new HomeSearchMultiItem(4);
+                    item.setGroupListBean(bean);
+                    addList.add(item);
+                }
+                adapter.addData(addList);
+
+                if (listT.size()<PAGE_SIZE) {
+                    adapter.loadMoreEnd();
+                } else {
+                    adapter.loadMoreComplete();
+                    page++;
+                }
+            }
+        }
+    };
+
+    private void newSearch() {
+        disposables.clear();
+        HashMap<String, Object> params = new HashMap<>();
+       if (type!=null && !"-1".equals(type)){
+           params.put("type", type);
+       }
+        params.put("areaCode", ContactUtils.getAreaCode());
+        if (ContactUtils.getBaseLocation() != null) {
+            params.put("userLongitude", ContactUtils.getBaseLocation().getLongitude());
+            params.put("userLatitude", ContactUtils.getBaseLocation().getLatitude());
+        }
+        params.put("page", 1);
+        params.put("rankType", rankType.getType());
+        params.put("isNew", isNewShop ? "1" : "0");
+        params.put("typeName", typeName);
+        params.put("search", keyword);
+
+        Observable.create(new GeneralOnSubscribe<HomeSearchResult>(HostApiUtil.getInstance().getReadInterfaceUrl(),
+                "home", "mainHomeSearch", params, HomeSearchResult.class))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(refreshConsumer, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        hideLoading();
+                        if (throwable instanceof IOException) {
+                            toast(R.string.bad_network);
+                        } else {
+                            toast(throwable.getMessage());
+                        }
+                    }
+                }, new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        hideLoading();
+                    }
+                }, new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) throws Exception {
+                        showLoading();
+                        disposables.add(disposable);
+                    }
+                });
+    }
+
+    private void loadMoreSearch() {
+        disposables.clear();
+        HashMap<String, Object> params = new HashMap<>();
+        if (type!=null && !"-1".equals(type)){
+            params.put("type", type);
+        }
+        params.put("areaCode", ContactUtils.getAreaCode());
+        if (ContactUtils.getBaseLocation() != null) {
+            params.put("userLongitude", ContactUtils.getBaseLocation().getLongitude());
+            params.put("userLatitude", ContactUtils.getBaseLocation().getLatitude());
+        }
+        params.put("page", page);
+        params.put("rankType", rankType.getType());
+        params.put("isNew", isNewShop ? "1" : "0");
+        params.put("typeName", typeName);
+        params.put("search", keyword);
+
+        Observable.create(new GeneralOnSubscribe<HomeSearchResult>(HostApiUtil.getInstance().getReadInterfaceUrl(),
+                "home", "mainHomeSearch", params, HomeSearchResult.class))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(loadMoreConsumer, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        hideLoading();
+                        adapter.loadMoreFail();
+                        if (throwable instanceof IOException) {
+                            toast(R.string.bad_network);
+                        } else {
+                            toast(throwable.getMessage());
+                        }
+                    }
+                }, new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        hideLoading();
+                    }
+                }, new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) throws Exception {
+                        showLoading();
+                        disposables.add(disposable);
+                    }
+                });
+    }
+
+    /**
+     * 获取所有分类
+     */
+    private void getShopType() {
+        Map<String, String> params = new HashMap<>();
+        params.put("areaCode", ContactUtils.getAreaCode());
+        OkHttpUtils.getInstance().doPost(HostApiUtil.getInstance().getReadInterfaceUrl(), "home",
+                "getTypeCountMap", params, new okhttp3.Callback() {
+                    @Override
+                    public void onFailure(Call call, IOException e) {
+                        mHandler.sendEmptyMessage(GET_FAIL);
+                    }
+
+                    @Override
+                    public void onResponse(Call call, Response response) throws IOException {
+                        if (response.isSuccessful()) {
+                            String rv = response.body().string();
+                            ShopTypeListResult shopTypeListResult = JSON.parseObject(rv, ShopTypeListResult.class);
+                            Message msg = mHandler.obtainMessage();
+                            msg.obj = shopTypeListResult;
+                            msg.what = GET_ALL_TYPE_SUCCESS;
+                            msg.sendToTarget();
+                        } else {
+                            mHandler.sendEmptyMessage(GET_FAIL);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,191 @@
+package com.valdavia.users.fragments;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.alibaba.fastjson.JSON;
+import com.liaoinstan.springview.container.DefaultFooter;
+import com.liaoinstan.springview.container.DefaultHeader;
+import com.liaoinstan.springview.widget.SpringView;
+import com.zt.lib.api.HostApiUtil;
+import com.zt.lib.db.BaseUserInfoManager;
+import com.valdavia.users.R;
+import com.valdavia.users.adapters.WOrderRecyclerListAdapter;
+import com.valdavia.users.base.BaseFragment;
+import com.valdavia.users.beans.WOrderListResult;
+import com.valdavia.users.net.OkHttpUtils;
+import com.valdavia.users.tools.ZTHandler;
+import com.valdavia.users.ui.DefineErrorLayout;
+import com.valdavia.users.ui.ItemDecoration;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class WAllOrderListFragment extends BaseFragment {
+
+    @BindView(R.id.orders_rv)
+    RecyclerView ordersRv;
+    @BindView(R.id.refresh_sv)
+    SpringView refreshSv;
+    @BindView(R.id.error_layout)
+    DefineErrorLayout errorLayout;
+    private int pageIndex = 1;
+    private static final int GET_ALL_ORDERLIST_SUCCESS = 0x0;//获取全部订单成功
+    private static final int GET_ALL_ORDERLIST_FAIL = 0x1;//获取全部订单失败
+    private WOrderRecyclerListAdapter mWOrderRecyclerListAdapter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.all_waimai_order_list;
+    }
+
+    @Override
+    protected void initView(View view, Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    protected void initData() {
+        //绑定刷新控件
+        errorLayout.bindView(refreshSv);
+        refreshSv.setHeader(new DefaultHeader(mActivity));
+        refreshSv.setFooter(new DefaultFooter(mActivity));
+        //列表控件
+        ordersRv.setLayoutManager(new LinearLayoutManager(mContext));
+        ordersRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
+        refreshSv.setListener(new SpringView.OnFreshListener() {
+            @Override
+            public void onRefresh() {
+                getOrderList(true, true);
+            }
+
+            @Override
+            public void onLoadmore() {
+                getOrderList(false, false);
+            }
+        });
+    }
+
+    @Override
+    public void initParms(Bundle parms) {
+
+    }
+
+    @Override
+    public void widgetClick(View v) {
+
+    }
+
+    @Override
+    protected Handler[] getHandlers() {
+        return new Handler[]{mHandler};
+    }
+
+    private Handler mHandler = new ZTHandler(this) {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case GET_ALL_ORDERLIST_SUCCESS://获取订单成功
+                    hideLoading();
+                    refreshSv.onFinishFreshAndLoad();
+                    WOrderListResult wOrderListResult = (WOrderListResult) msg.obj;
+                    if (wOrderListResult != null && "0".equals(wOrderListResult.getResultcode())) {
+                        if (wOrderListResult.getResult() != null) {
+                            List<WOrderListResult.ResultBean.OrderListBean> orderListBeen = wOrderListResult.getResult().getList();
+                            if (orderListBeen != null && orderListBeen.size() > 0) {
+                                errorLayout.showSuccess();
+                                //当前的页数+1
+                                pageIndex += 1;
+                                if (mWOrderRecyclerListAdapter == null) {
+                                    mWOrderRecyclerListAdapter = new WOrderRecyclerListAdapter(mContext, orderListBeen);
+                                    ordersRv.setAdapter(mWOrderRecyclerListAdapter);
+                                } else {
+                                    mWOrderRecyclerListAdapter.loadMore(orderListBeen);
+                                }
+                            } else {
+                                if (mWOrderRecyclerListAdapter == null) {
+                                    errorLayout.showEmpty();
+                                }
+                            }
+                        } else {
+                            errorLayout.showEmpty();
+                        }
+                    } else {
+                        errorLayout.showError();
+                    }
+                    break;
+                case GET_ALL_ORDERLIST_FAIL://获取订单失败
+                    hideLoading();
+                    refreshSv.onFinishFreshAndLoad();
+                    errorLayout.showError();
+                    break;
+            }
+        }
+    };
+
+    /**
+     * 获取订单列表
+     */
+    private void getOrderList(boolean isRefersh, boolean isShowLoading) {
+        if (isRefersh) {
+            pageIndex = 1;
+            mWOrderRecyclerListAdapter = null;
+        }
+        Map<String, String> params = new HashMap<>();
+        //状态
+        params.put("type", "0");
+        //用户
+        params.put("userId", BaseUserInfoManager.getInstance().getUserKey());
+        params.put("page", String.valueOf(pageIndex));
+        if (isShowLoading) {
+            showLoading();// 显示
+        }
+        OkHttpUtils.getInstance().doPost(HostApiUtil.getInstance().getReadInterfaceUrl(), "apporder", "appOrderList", params, new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                mHandler.sendEmptyMessage(GET_ALL_ORDERLIST_FAIL);
+
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    String s = response.body().string();
+                    if (!TextUtils.isEmpty(s)) {
+                        WOrderListResult wOrderListResult = JSON.parseObject(s, WOrderListResult.class);
+                        Message msg = mHandler.obtainMessage();
+                        msg.what = GET_ALL_ORDERLIST_SUCCESS;
+                        msg.obj = wOrderListResult;
+                        msg.sendToTarget();
+                    } else {
+                        //网络不稳定
+                        mHandler.sendEmptyMessage(GET_ALL_ORDERLIST_FAIL);
+                    }
+                } else {
+                    //网络不稳定
+                    mHandler.sendEmptyMessage(GET_ALL_ORDERLIST_FAIL);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getOrderList(true, true);
+    }
+}

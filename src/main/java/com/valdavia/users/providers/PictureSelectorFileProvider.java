@@ -1,0 +1,6 @@
+package com.valdavia.users.providers;
+
+import android.support.v4.content.FileProvider;
+
+public class PictureSelectorFileProvider extends FileProvider {
+}

@@ -1,0 +1,32 @@
+package com.valdavia.users.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.wang.avi.AVLoadingIndicatorView;
+import com.valdavia.users.R;
+
+public class LoadingUtils_ViewBinding implements Unbinder {
+  private LoadingUtils target;
+
+  @UiThread
+  public LoadingUtils_ViewBinding(LoadingUtils target, View source) {
+    this.target = target;
+
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", AVLoadingIndicatorView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LoadingUtils target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.loadingView = null;
+  }
+}

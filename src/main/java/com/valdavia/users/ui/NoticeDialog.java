@@ -1,0 +1,349 @@
+package com.valdavia.users.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.support.annotation.ColorRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.StringRes;
+import android.support.annotation.StyleRes;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.valdavia.users.R;
+
+/**
+ * 说明： 消息通知提示框
+ */
+public class NoticeDialog extends Dialog {
+    private DialogBtnClickListener dialogBtnClick;
+    private Context mContext = null;
+
+    @BindView(R.id.dialog_title_tv)
+    TextView dialogTitleTv;
+    @BindView(R.id.dialog_content_tv)
+    TextView dialogContentTv;
+    @BindView(R.id.cancel_tv)
+    TextView cancelTv;
+    @BindView(R.id.sure_tv)
+    TextView sureTv;
+    @BindView(R.id.dialog_btn_fg)
+    ImageView dialogBtnFg;
+    private LayoutInflater mInflater;
+
+    public NoticeDialog(@NonNull Context context) {
+        super(context);
+        mContext = context;
+        init();
+    }
+
+    public NoticeDialog(@NonNull Context context, @StyleRes int themeResId) {
+        super(context, themeResId);
+        mContext = context;
+        init();
+    }
+
+    private void init() {
+        mInflater = LayoutInflater.from(getContext());
+        View contentView = mInflater.inflate(R.layout.view_notice_dialog_view, null);
+        ButterKnife.bind(this, contentView);
+        this.setContentView(contentView);
+        Window dialogWindow = this.getWindow();
+        dialogWindow.setGravity(Gravity.CENTER);// 设置显示的位置
+        WindowManager m = dialogWindow.getWindowManager();
+        Display d = m.getDefaultDisplay(); // 获取屏幕宽、高
+        WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
+        p.width = (int) (d.getWidth() * 0.8); // 宽度设置为屏幕的0.8
+        p.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        dialogWindow.setAttributes(p);
+        this.setCanceledOnTouchOutside(false);
+    }
+
+    /**
+     * 设置tilie  文字等参数
+     *
+     * @param titleTxt
+     * @param titleColor
+     * @param contentTxt
+     * @param contentColor
+     */
+    public void setTitleContent(@StringRes int titleTxt, @ColorRes int titleColor, @StringRes int contentTxt,
+                                @ColorRes int contentColor) {
+        try {
+            if (titleTxt != 0) {
+                dialogTitleTv.setVisibility(View.VISIBLE);
+                dialogTitleTv.setText(titleTxt);
+                if (titleColor != 0) {
+                    dialogTitleTv.setTextColor(ContextCompat.getColor(getContext(), titleColor));
+                }
+            } else {
+                dialogTitleTv.setVisibility(View.GONE);
+            }
+            if (contentTxt != 0) {
+                dialogContentTv.setVisibility(View.VISIBLE);
+                dialogContentTv.setText(contentTxt);
+                if (contentColor != 0) {
+                    dialogContentTv.setTextColor(ContextCompat.getColor(getContext(), contentColor));
+                }
+            } else {
+                dialogContentTv.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * 设置内容的对齐方式
+     *
+     * @param gravity
+     */
+    public void setGravity(int gravity) {
+        dialogContentTv.setGravity(gravity);
+    }
+
+    /**
+     * 设置tilie  文字等参数
+     *
+     * @param titleTxt
+     * @param titleColor
+     * @param contentTxt
+     * @param contentColor
+     */
+    public void setTitleContent(@NonNull String titleTxt, @ColorRes int titleColor, @NonNull String contentTxt,
+                                @ColorRes int contentColor) {
+        try {
+            if (!titleTxt.equals("")) {
+                dialogTitleTv.setVisibility(View.VISIBLE);
+                dialogTitleTv.setText(titleTxt);
+                if (titleColor != 0) {
+                    dialogTitleTv.setTextColor(ContextCompat.getColor(getContext(), titleColor));
+                }
+            } else {
+                dialogTitleTv.setVisibility(View.GONE);
+            }
+            if (!contentTxt.equals("")) {
+                dialogContentTv.setVisibility(View.VISIBLE);
+                dialogContentTv.setText(contentTxt);
+                if (contentColor != 0) {
+                    dialogContentTv.setTextColor(ContextCompat.getColor(getContext(), contentColor));
+                }
+            } else {
+                dialogContentTv.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * 设置取消按钮的文字和颜色
+     */
+    public NoticeDialog setCancelTxtColor(@StringRes int cancelStr, @ColorRes int cancelColor) {
+        if (cancelStr != 0) {
+            cancelTv.setVisibility(View.VISIBLE);
+            cancelTv.setText(getContext().getString(cancelStr));
+            if (cancelColor != 0) {
+                cancelTv.setTextColor(ContextCompat.getColor(getContext(), cancelColor));
+            }
+        } else {
+            cancelTv.setVisibility(View.GONE);
+        }
+        return this;
+    }
+
+    /**
+     * 设置确定的文字
+     *
+     * @param sureStr
+     * @return
+     */
+    public NoticeDialog setSureTxt(@StringRes int sureStr) {
+        if (sureStr != 0) {
+            sureTv.setVisibility(View.VISIBLE);
+            sureTv.setText(getContext().getString(sureStr));
+        } else {
+            sureTv.setVisibility(View.GONE);
+        }
+        return this;
+    }
+
+    /**
+     * 设置确定按钮的文字和颜色
+     */
+    public NoticeDialog setSureTxtColor(@StringRes int sureStr, @ColorRes int sureColor) {
+        if (sureStr != 0) {
+            sureTv.setVisibility(View.VISIBLE);
+            sureTv.setText(getContext().getString(sureStr));
+            if (sureColor != 0) {
+                sureTv.setTextColor(ContextCompat.getColor(getContext(), sureColor));
+            }
+        } else {
+            sureTv.setVisibility(View.GONE);
+        }
+        return this;
+    }
+
+    /**
+     * 设置dialog的标题文字和颜色
+     */
+    public NoticeDialog setTitleStr(@StringRes int titleStr, @ColorRes int titleColor) {
+        if (titleStr != 0) {
+            dialogTitleTv.setVisibility(View.VISIBLE);
+            dialogTitleTv.setText(getContext().getString(titleStr));
+            if (titleColor != 0) {
+                dialogTitleTv.setTextColor(ContextCompat.getColor(getContext(), titleColor));
+            }
+        } else {
+            dialogTitleTv.setVisibility(View.GONE);
+        }
+        return this;
+    }
+
+    /**
+     * 设置dialog的标题文字和颜色
+     */
+    public NoticeDialog setTitleStr(String titleStr, @ColorRes int titleColor) {
+        if (!TextUtils.isEmpty(titleStr)) {
+            dialogTitleTv.setVisibility(View.VISIBLE);
+            dialogTitleTv.setText(titleStr);
+            if (titleColor != 0) {
+                dialogTitleTv.setTextColor(ContextCompat.getColor(getContext(), titleColor));
+            }
+        } else {
+            dialogTitleTv.setVisibility(View.GONE);
+        }
+        return this;
+    }
+
+    /**
+     * 设置dialog的内容文字和颜色
+     */
+    public NoticeDialog setContentStr(@StringRes int contentStr, @ColorRes int contentColor) {
+        if (contentStr != 0) {
+            dialogContentTv.setVisibility(View.VISIBLE);
+            dialogContentTv.setText(getContext().getString(contentStr));
+            if (contentColor != 0) {
+                dialogContentTv.setTextColor(ContextCompat.getColor(getContext(), contentColor));
+            }
+        } else {
+            dialogContentTv.setVisibility(View.GONE);
+        }
+        return this;
+    }
+
+    /**
+     * 设置dialog的内容
+     */
+    public NoticeDialog setContentStr(String contentStr) {
+        dialogContentTv.setVisibility(View.VISIBLE);
+        dialogContentTv.setText(contentStr);
+        return this;
+    }
+
+    @Override
+    public void show() {
+        if (mContext != null) {
+            super.show();
+        }
+        if (sureTv.getVisibility() == View.VISIBLE && cancelTv.getVisibility() == View.VISIBLE) {
+            dialogBtnFg.setVisibility(View.VISIBLE);
+        } else {
+            dialogBtnFg.setVisibility(View.GONE);
+        }
+    }
+
+    public void setBtnTv(@StringRes int cancelStr, @ColorRes int cancelColor, @StringRes int sureStr,
+                         @ColorRes int sureColor) {
+        try {
+            if (cancelStr != 0) {
+                cancelTv.setVisibility(View.VISIBLE);
+                cancelTv.setText(getContext().getString(cancelStr));
+                if (cancelColor != 0) {
+                    cancelTv.setTextColor(ContextCompat.getColor(getContext(), cancelColor));
+                }
+            } else {
+                cancelTv.setVisibility(View.GONE);
+            }
+            if (sureStr != 0) {
+                sureTv.setVisibility(View.VISIBLE);
+                sureTv.setText(sureStr);
+                if (sureColor != 0) {
+                    sureTv.setTextColor(ContextCompat.getColor(getContext(), sureColor));
+                }
+            } else {
+                sureTv.setVisibility(View.GONE);
+            }
+            if (sureTv.getVisibility() == View.VISIBLE && cancelTv.getVisibility() == View.VISIBLE) {
+                dialogBtnFg.setVisibility(View.VISIBLE);
+            } else {
+                dialogBtnFg.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setDialogBtnClick(DialogBtnClickListener dialogBtnClick) {
+        this.dialogBtnClick = dialogBtnClick;
+    }
+
+    public interface DialogBtnClickListener {
+        void sureBtn();
+
+        void cancelBtn();
+    }
+
+    //设置控件visiable
+    public void setBtnVisiable(boolean isCancelBtnVisiable, boolean isSureBtnVisiable) {
+        if (isCancelBtnVisiable) {
+            cancelTv.setVisibility(View.VISIBLE);
+        } else {
+            cancelTv.setVisibility(View.GONE);
+        }
+
+        if (isSureBtnVisiable) {
+            sureTv.setVisibility(View.VISIBLE);
+        } else {
+            sureTv.setVisibility(View.GONE);
+        }
+
+        if (sureTv.getVisibility() == View.VISIBLE && cancelTv.getVisibility() == View.VISIBLE) {
+            dialogBtnFg.setVisibility(View.VISIBLE);
+        } else {
+            dialogBtnFg.setVisibility(View.GONE);
+        }
+    }
+
+    @OnClick({R.id.sure_tv, R.id.cancel_tv})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.sure_tv:
+                if (dialogBtnClick != null) {
+                    dialogBtnClick.sureBtn();
+                }
+                dismiss();
+                break;
+            case R.id.cancel_tv:
+                if (dialogBtnClick != null) {
+                    dialogBtnClick.cancelBtn();
+                }
+                dismiss();
+                break;
+            default:
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.valdavia.users.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.valdavia.users.R;
+
+public class PhoneNoticeDialog_ViewBinding implements Unbinder {
+  private PhoneNoticeDialog target;
+
+  private View view2131690664;
+  private View view2131690448;
+
+  @UiThread
+  public PhoneNoticeDialog_ViewBinding(PhoneNoticeDialog target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public PhoneNoticeDialog_ViewBinding(final PhoneNoticeDialog target, View source) {
+    this.target = target;
+
+    target.dialogTitleTv = Utils.findRequiredViewAsType(source, R.id.dialog_title_tv, "field 'dialogTitleTv'", TextView.class);
+    target.dialogContentTv = Utils.findRequiredViewAsType(source, R.id.dialog_content_tv, "field 'dialogContentTv'", TextView.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.cancel_tv, "field 'cancelTv' and method 'onViewClicked'");
+    target.cancelTv = Utils.castView(view, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
+    view2131690664 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.sure_tv, "field 'sureTv' and method 'onViewClicked'");
+    target.sureTv = Utils.castView(view, R.id.sure_tv, "field 'sureTv'", TextView.class);
+    view2131690448 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+    target.dialogBtnFg = Utils.findRequiredViewAsType(source, R.id.dialog_btn_fg, "field 'dialogBtnFg'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PhoneNoticeDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.dialogTitleTv = null;
+    target.dialogContentTv = null;
+    target.cancelTv = null;
+    target.sureTv = null;
+    target.dialogBtnFg = null;
+
+    view2131690664.setOnClickListener(null);
+    view2131690664 = null;
+    view2131690448.setOnClickListener(null);
+    view2131690448 = null;
+  }
+}

@@ -1,0 +1,9 @@
+package com.youzan.mobile.zanim.state
+
+object AdminIdStore {
+
+    var adminId: String? = null
+
+    var kdtId: String? = null
+
+}

@@ -1,0 +1,73 @@
+package com.zt.lib.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.zt.lib.R;
+
+public class NoticeDialog_ViewBinding implements Unbinder {
+  private NoticeDialog target;
+
+  private View view2131492913;
+
+  private View view2131493128;
+
+  @UiThread
+  public NoticeDialog_ViewBinding(NoticeDialog target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public NoticeDialog_ViewBinding(final NoticeDialog target, View source) {
+    this.target = target;
+
+    target.dialogTitleTv = Utils.findRequiredViewAsType(source, R.id.dialog_title_tv, "field 'dialogTitleTv'", TextView.class);
+    target.dialogContentTv = Utils.findRequiredViewAsType(source, R.id.dialog_content_tv, "field 'dialogContentTv'", TextView.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.cancel_tv, "field 'cancelTv' and method 'onViewClicked'");
+    target.cancelTv = Utils.castView(view, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
+    view2131492913 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.sure_tv, "field 'sureTv' and method 'onViewClicked'");
+    target.sureTv = Utils.castView(view, R.id.sure_tv, "field 'sureTv'", TextView.class);
+    view2131493128 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.dialogBtnFg = Utils.findRequiredViewAsType(source, R.id.dialog_btn_fg, "field 'dialogBtnFg'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    NoticeDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.dialogTitleTv = null;
+    target.dialogContentTv = null;
+    target.cancelTv = null;
+    target.sureTv = null;
+    target.dialogBtnFg = null;
+
+    view2131492913.setOnClickListener(null);
+    view2131492913 = null;
+    view2131493128.setOnClickListener(null);
+    view2131493128 = null;
+  }
+}
