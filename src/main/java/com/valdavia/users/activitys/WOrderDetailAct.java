@@ -140,6 +140,7 @@ public class WOrderDetailAct extends BaseActivity {
     View distributorLine;
     @BindView(R.id.distributor_ll)
     LinearLayout distributorLl;
+    LinearLayout dispathchinfoLl;
     @BindView(R.id.contact_dispatcher_tv)
     TextView contactDispatcherTv;
     @BindView(R.id.wstaus_ll)

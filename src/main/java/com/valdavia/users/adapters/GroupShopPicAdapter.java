@@ -67,7 +67,7 @@ public class GroupShopPicAdapter extends RecyclerView.Adapter<GroupShopPicAdapte
             holder.shop_reply_tv.setText("商家回复："+ userAppriseBeans.get(position).getReplyContent());
         }
         holder.recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-        holder.apprisePicAdapter = new NewApprisePicAdapter(context, R.layout.item_picture, userAppriseBeans.get(position).getListPic());
+        holder.apprisePicAdapter = new ApprisePicAdapterNew(context, R.layout.item_picture, userAppriseBeans.get(position).getListPic());
         holder.recyclerView.setAdapter(holder.apprisePicAdapter);
         holder.recyclerView.setNestedScrollingEnabled(false);
         holder.itemView.setTag(position);
@@ -109,7 +109,7 @@ public class GroupShopPicAdapter extends RecyclerView.Adapter<GroupShopPicAdapte
         private LinearLayout shop_reply_11;
         private TextView shop_reply_tv;
 
-        private NewApprisePicAdapter apprisePicAdapter = null;
+        private ApprisePicAdapterNew apprisePicAdapter = null;
 
         private MyViewHolder(View itemView) {
             super(itemView);

@@ -138,6 +138,7 @@ public class GroupFragment1 extends BaseFragment {
     TextView childZnpxTv;//智能排序
     @BindView(R.id.child_lwzj_tv)
     TextView childLwzjTv;//离我最近
+    TextView childZkxdTv;
     @BindView(R.id.child_hpyx_tv)
     TextView childHpyxTv;//好评优先
     @BindView(R.id.child_rqzg_tv)

@@ -84,6 +84,7 @@ public class HomeSearchResultFragment extends BaseFragment {
     TextView childZnpxTv;
     @BindView(R.id.child_lwzj_tv)
     TextView childLwzjTv;
+    TextView childZkxdTv;
     @BindView(R.id.child_hpyx_tv)
     TextView childHpyxTv;
     @BindView(R.id.child_rqzg_tv)

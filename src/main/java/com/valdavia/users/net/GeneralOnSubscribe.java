@@ -10,7 +10,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -24,11 +24,11 @@ public class GeneralOnSubscribe<T> implements ObservableOnSubscribe<GeneralResul
     @NonNull
     private String requestName;
     @NonNull
-    private HashMap<String, Object> params;
+    private Map<String, Object> params;
     @NonNull
     private Class<T> resultType;
 
-    public GeneralOnSubscribe(@NonNull String url, @NonNull String modular, @NonNull String requestName, @NonNull HashMap<String, Object> params, @NonNull Class<T> resultType) {
+    public GeneralOnSubscribe(@NonNull String url, @NonNull String modular, @NonNull String requestName, @NonNull Map<String, Object> params, @NonNull Class<T> resultType) {
         this.url = url;
         this.modular = modular;
         this.requestName = requestName;

@@ -14,7 +14,7 @@ public class ToastUtils {
     private static Toast toast = null;
     private TextView textView;
     private ToastUtils(Context context){
-        toast = Toast.makeText(context.getApplicationContext(), null, Toast.LENGTH_SHORT);
+        toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
         View v = LayoutInflater.from(context).inflate(R.layout.view_toast_layout,null);
         textView = (TextView) v.findViewById(R.id.toast_tv);
         toast = new Toast(context);
