@@ -10,7 +10,7 @@ import java.util.List;
 
 final class Addresses {
 
-    static final int MAX_ADDRESSES = 20;
+    static final int MAX_ADDRESSES = 30; // the app's own limit (AddressListAct, address_more_30)
 
     private Addresses() {
     }

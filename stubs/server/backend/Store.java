@@ -531,7 +531,7 @@ public final class Store {
 
     // ------------------------------------------------------------------ for tests
 
-    /** A copy of one of the written lists: "collects", "feedbacks", "comments", "messages", "orders", "groupOrders". */
+    /** A copy of one of the written lists: "collects", "feedbacks", "comments", "messages", "orders", "groupOrders", "addresses". */
     public JSONArray records(String name) {
         synchronized (LOCK) {
             List<JSONObject> l;
@@ -553,6 +553,9 @@ public final class Store {
                     break;
                 case "groupOrders":
                     l = groupOrders;
+                    break;
+                case "addresses":
+                    l = addresses;
                     break;
                 default:
                     throw new IllegalArgumentException("no list " + name);

@@ -7,12 +7,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.MapsInitializer;
+import com.valdavia.users.event.LoginEvent;
+import com.zt.lib.db.BaseUserInfoManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -35,6 +42,22 @@ public abstract class AppTestBase {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(backend.getPort()));
         }
+        // AMap's servers can't be reached here: the served map2d view runs offline (no key check, no tiles)
+        MapsInitializer.setNetworkEnable(false);
+    }
+
+    /** A new default EventBus for each test: activities of earlier tests (never destroyed) stay subscribed otherwise. */
+    @Before
+    public void freshEventBus() throws Exception {
+        Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+        defaultInstance.setAccessible(true);
+        defaultInstance.set(null, null);
+    }
+
+    /** Logs the seed user (13800000001) in as LoginAct's success does: its user key saved, LoginEvent(1) posted. */
+    protected static void loginAsSeedUser() {
+        BaseUserInfoManager.getInstance().setUserKey(Backend.current().store().userRecord("13800000001").getString("userKey"));
+        EventBus.getDefault().post(new LoginEvent(1));
     }
 
     /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads). */
