@@ -465,7 +465,8 @@ public final class Store {
     // ------------------------------------------------------------------ sms
 
     String sendSms(String phone, String type) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        // 4 digits: the code screen (PhoneCheckFragment) enables its button at exactly four
+        String code = String.format("%04d", random.nextInt(10000));
         JSONObject s = new JSONObject();
         s.put("code", code);
         s.put("type", type);

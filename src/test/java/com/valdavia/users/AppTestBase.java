@@ -7,10 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valdavia.users.db.SPreUtils;
+import com.valdavia.users.tools.Tools;
+import com.zt.lib.db.BaseUserInfoManager;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -35,6 +40,17 @@ public abstract class AppTestBase {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(backend.getPort()));
         }
+    }
+
+    /**
+     * Logs the seed user (13800000001 / "123456") in as LoginAct's success path leaves it: the user key the server
+     * answered, and the account with its MD5 password saved for the login screen.
+     */
+    protected static void loginAsSeedUser() {
+        String userKey = Backend.current().store().userRecord("13800000001").getString("userKey");
+        BaseUserInfoManager.getInstance().setUserKey(userKey);
+        SPreUtils.setParam(RuntimeEnvironment.getApplication(), "account", "13800000001");
+        SPreUtils.setParam(RuntimeEnvironment.getApplication(), "password", Tools.md5("123456"));
     }
 
     /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads). */

@@ -454,7 +454,7 @@ public class LoginAct extends BaseActivity {
 
     private void doLogin(String phone, String pass, boolean isNeedMD5) {
         Map<String, String> params = new HashMap<>();
-        final String account = accountEt.getText().toString();
+        final String account = phone;
         params.put("account", phone);
         String md5Pass;
         if (isNeedMD5) {

@@ -114,6 +114,12 @@ public abstract class BaseTabAct extends BaseActivity implements BottomNavigatio
     protected void onResume() {
         super.onResume();
         getMessageCount();
+        // 从其他页面返回(登录、资料修改、退出登录)后刷新当前显示的 tab
+        for (BaseFragment fragment : fragments) {
+            if (fragment.isAdded() && !fragment.isHidden()) {
+                fragment.refreshData();
+            }
+        }
     }
 
     private void getMessageCount() {
