@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.MapsInitializer;
+import com.valdavia.users.db.SPreUtils;
 import com.valdavia.users.event.LoginEvent;
+import com.valdavia.users.tools.Tools;
 import com.zt.lib.db.BaseUserInfoManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -54,9 +57,15 @@ public abstract class AppTestBase {
         defaultInstance.set(null, null);
     }
 
-    /** Logs the seed user (13800000001) in as LoginAct's success does: its user key saved, LoginEvent(1) posted. */
+    /**
+     * Logs the seed user (13800000001 / "123456") in as LoginAct's success path leaves it: the user key the server
+     * answered, the account with its MD5 password saved for the login screen, LoginEvent(1) posted.
+     */
     protected static void loginAsSeedUser() {
-        BaseUserInfoManager.getInstance().setUserKey(Backend.current().store().userRecord("13800000001").getString("userKey"));
+        String userKey = Backend.current().store().userRecord("13800000001").getString("userKey");
+        BaseUserInfoManager.getInstance().setUserKey(userKey);
+        SPreUtils.setParam(RuntimeEnvironment.getApplication(), "account", "13800000001");
+        SPreUtils.setParam(RuntimeEnvironment.getApplication(), "password", Tools.md5("123456"));
         EventBus.getDefault().post(new LoginEvent(1));
     }
 
