@@ -13,6 +13,8 @@ import com.valdavia.users.event.LoginEvent;
 import com.valdavia.users.tools.Tools;
 import com.zt.lib.db.BaseUserInfoManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -55,6 +57,14 @@ public abstract class AppTestBase {
         Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
         defaultInstance.setAccessible(true);
         defaultInstance.set(null, null);
+    }
+
+    /** ButterKnife's click debouncer is static: a click whose re-enable never ran in an earlier test blocks clicks. */
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /**
