@@ -1,16 +1,24 @@
 package com.valdavia.users;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valdavia.users.db.SPreUtils;
+import com.valdavia.users.event.LoginEvent;
+import com.valdavia.users.tools.Tools;
+import com.zt.lib.db.BaseUserInfoManager;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -18,6 +26,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +63,19 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * Logs in the seed user 13800000001 / "123456" the way LoginAct's success does: the user key, LoginEvent(1), the
+     * JPush alias and the saved account and (MD5) password.
+     */
+    protected static void loginAsSeedUser() {
+        Context app = RuntimeEnvironment.getApplication();
+        BaseUserInfoManager.getInstance().setUserKey(backend.store().userRecord("13800000001").getString("userKey"));
+        EventBus.getDefault().post(new LoginEvent(1));
+        JPushInterface.setAlias(app, 1, BaseUserInfoManager.getInstance().getUserKey());
+        SPreUtils.setParam(app, "account", "13800000001");
+        SPreUtils.setParam(app, "password", Tools.md5("123456"));
     }
 
     /** The activity the given one started last, created and resumed. */

@@ -255,7 +255,7 @@ public class TMainPageOrderFragment1 extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (init && isVisible()) {
-            refreshData();
+            orderPager.post(this::refreshData);
             init = false;
         }
     }
