@@ -1,6 +1,7 @@
 package com.valdavia.users;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +31,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,18 +69,6 @@ public abstract class AppTestBase {
         enabled.set(null, true);
     }
 
-    /**
-     * Logs the seed user (13800000001 / "123456") in as LoginAct's success path leaves it: the user key the server
-     * answered, the account with its MD5 password saved for the login screen, LoginEvent(1) posted.
-     */
-    protected static void loginAsSeedUser() {
-        String userKey = Backend.current().store().userRecord("13800000001").getString("userKey");
-        BaseUserInfoManager.getInstance().setUserKey(userKey);
-        SPreUtils.setParam(RuntimeEnvironment.getApplication(), "account", "13800000001");
-        SPreUtils.setParam(RuntimeEnvironment.getApplication(), "password", Tools.md5("123456"));
-        EventBus.getDefault().post(new LoginEvent(1));
-    }
-
     /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads). */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -96,6 +86,19 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * Logs in the seed user 13800000001 / "123456" the way LoginAct's success does: the user key, LoginEvent(1), the
+     * JPush alias and the saved account and (MD5) password.
+     */
+    protected static void loginAsSeedUser() {
+        Context app = RuntimeEnvironment.getApplication();
+        BaseUserInfoManager.getInstance().setUserKey(backend.store().userRecord("13800000001").getString("userKey"));
+        EventBus.getDefault().post(new LoginEvent(1));
+        JPushInterface.setAlias(app, 1, BaseUserInfoManager.getInstance().getUserKey());
+        SPreUtils.setParam(app, "account", "13800000001");
+        SPreUtils.setParam(app, "password", Tools.md5("123456"));
     }
 
     /** The activity the given one started last, created and resumed. */
