@@ -7,10 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valdavia.users.event.LoginEvent;
+import com.zt.lib.db.BaseUserInfoManager;
+import com.zt.lib.util.SPreUtils;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -18,6 +24,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +72,19 @@ public abstract class AppTestBase {
         }
         ActivityController<T> controller = Robolectric.buildActivity(expected, next);
         return controller.setup().get();
+    }
+
+    /**
+     * Logs in the seed user 13800000001 / 123456 as LoginAct's success path does: the user key stored, LoginEvent(1)
+     * posted, the JPush alias set, account and password kept.
+     */
+    protected static void loginAsSeedUser() {
+        String userKey = backend.store().userRecord("13800000001").getString("userKey");
+        BaseUserInfoManager.getInstance().setUserKey(userKey);
+        EventBus.getDefault().post(new LoginEvent(1));
+        JPushInterface.setAlias(RuntimeEnvironment.getApplication(), 1, userKey);
+        SPreUtils.setParam(RuntimeEnvironment.getApplication(), "account", "13800000001");
+        SPreUtils.setParam(RuntimeEnvironment.getApplication(), "password", "123456");
     }
 
     protected static boolean shown(View view) {

@@ -143,6 +143,18 @@ public abstract class BaseTabAct extends BaseActivity implements BottomNavigatio
     @Override
     public void onTabSelected(int position) {
         showOrHideFragment(fragments.get(position), fragments);
+        if (position == 1) {
+            // 订单: once shown and laid out (its list pages exist), the orders tab reloads the list it shows
+            // (HomeOrdersFragment / OrdersFragment / TMainPageOrderFragment1.refreshData)
+            final BaseFragment orders = fragments.get(position);
+            getSupportFragmentManager().executePendingTransactions();
+            getWindow().getDecorView().post(new Runnable() {
+                @Override
+                public void run() {
+                    orders.refreshData();
+                }
+            });
+        }
     }
 
     @Override
