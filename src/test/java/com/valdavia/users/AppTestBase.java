@@ -1,16 +1,24 @@
 package com.valdavia.users;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valdavia.users.db.SPreUtils;
+import com.valdavia.users.event.LoginEvent;
+import com.valdavia.users.tools.Tools;
+import com.zt.lib.db.BaseUserInfoManager;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -18,6 +26,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,5 +113,16 @@ public abstract class AppTestBase {
             }
         }
         return texts;
+    }
+
+    /** The seed user 13800000001 / "123456" logged in, set as LoginAct's success path sets it. */
+    protected static void loginAsSeedUser() {
+        Context app = RuntimeEnvironment.getApplication();
+        String userKey = Backend.current().store().userRecord("13800000001").getString("userKey");
+        BaseUserInfoManager.getInstance().setUserKey(userKey);
+        EventBus.getDefault().post(new LoginEvent(1));
+        JPushInterface.setAlias(app, 1, userKey);
+        SPreUtils.setParam(app, "account", "13800000001");
+        SPreUtils.setParam(app, "password", Tools.md5("123456"));
     }
 }
