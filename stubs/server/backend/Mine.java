@@ -130,7 +130,7 @@ final class Mine {
 
     // ------------------------------------------------------------------ invite code
 
-    /** ShareResultBean: result is the user's invite code. */
+    /** ShareResultBean: result is {inviteCode} (RecommendAct reads it as JSON text). */
     static Object queryInviteCode(Req r) {
         JSONObject u = r.needUser();
         String code = u.getString("inviteCode");
@@ -138,7 +138,9 @@ final class Mine {
             code = "ZT" + u.getString("userId");
             u.put("inviteCode", code);
         }
-        return code;
+        JSONObject o = new JSONObject(true);
+        o.put("inviteCode", code);
+        return o;
     }
 
     // ------------------------------------------------------------------ feedback

@@ -92,6 +92,7 @@ public class ShareAction {
         if (target == null || listener == null) {
             return;
         }
+        UMShareAPI.shared(media);
         final UMShareAPI.ShareOutcome outcome = UMShareAPI.testShareResult(target);
         mainHandler.post(new Runnable() {
             @Override

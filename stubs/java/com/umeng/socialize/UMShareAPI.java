@@ -6,7 +6,8 @@
  *       ACTION_GET_PROFILE, a copy of the map); the app reads "uid", "name", "gender" ("男"/"女"), "iconurl". null removes it.
  *   UMShareAPI.setTestShareResult(SHARE_MEDIA, UMShareAPI.ShareOutcome)  a share to that platform answers onResult,
  *       onCancel or onError. null removes it.
- *   UMShareAPI.clearTestHooks()  removes all of them. */
+ *   UMShareAPI.clearTestHooks()  removes all of them.
+ *   UMShareAPI.lastShared()  the media (UMWeb/UMImage) of the last share sent to a platform, or null. */
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -34,6 +35,8 @@ public class UMShareAPI {
     private static UMShareAPI instance;
     private static final Map<SHARE_MEDIA, Map<String, String>> TEST_IDENTITIES = new EnumMap<>(SHARE_MEDIA.class);
     private static final Map<SHARE_MEDIA, ShareOutcome> TEST_SHARE_RESULTS = new EnumMap<>(SHARE_MEDIA.class);
+
+    private static Object lastShared;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private UMShareConfig shareConfig = new UMShareConfig();
@@ -100,6 +103,15 @@ public class UMShareAPI {
     public static synchronized void clearTestHooks() {
         TEST_IDENTITIES.clear();
         TEST_SHARE_RESULTS.clear();
+        lastShared = null;
+    }
+
+    public static synchronized Object lastShared() {
+        return lastShared;
+    }
+
+    static synchronized void shared(Object media) {
+        lastShared = media;
     }
 
     static synchronized ShareOutcome testShareResult(SHARE_MEDIA platform) {

@@ -3,21 +3,32 @@ package com.valdavia.users;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valdavia.users.db.SPreUtils;
+import com.valdavia.users.event.LoginEvent;
+import com.valdavia.users.net.OkHttpUtils;
+import com.valdavia.users.tools.Tools;
+import com.zt.lib.db.BaseUserInfoManager;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +48,16 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Signs in the seed user 13800000001 / "123456" the way LoginAct's success path does (user key, LoginEvent, JPush alias, saved account). */
+    protected static void loginAsSeedUser() {
+        String userKey = Backend.current().store().userRecord("13800000001").getString("userKey");
+        BaseUserInfoManager.getInstance().setUserKey(userKey);
+        EventBus.getDefault().post(new LoginEvent(1));
+        JPushInterface.setAlias(RuntimeEnvironment.getApplication(), 1, userKey);
+        SPreUtils.setParam(RuntimeEnvironment.getApplication(), "account", "13800000001");
+        SPreUtils.setParam(RuntimeEnvironment.getApplication(), "password", Tools.md5("123456"));
+    }
+
     /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads). */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -54,6 +75,33 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Runs the main looper until every request the app sent has been answered and its answer handled (for screens that show nothing of it). */
+    protected static void waitForAnswers() {
+        try {
+            java.lang.reflect.Field field = OkHttpUtils.class.getDeclaredField("client");
+            field.setAccessible(true);
+            okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) field.get(OkHttpUtils.getInstance())).dispatcher();
+            waitFor(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text of the last toast shown: its own text, or that of the TextView in its custom view (ToastUtils). */
+    protected static String lastToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text != null && !text.isEmpty()) {
+            return text;
+        }
+        List<View> views = toast.getView() == null ? new ArrayList<>() : find(toast.getView(), TextView.class, new ArrayList<>());
+        return views.isEmpty() ? text : ((TextView) views.get(0)).getText().toString();
     }
 
     /** The activity the given one started last, created and resumed. */
@@ -83,6 +131,59 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no \"" + text + "\" shown");
+    }
+
+    /** The text of the view with this id (or of the first text inside it) in every item of the list, scrolling each item into place as a user scrolls. */
+    protected static List<String> listTexts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            View view = itemView(list, i, id);
+            if (view != null) {
+                texts.add(textOf(view));
+            }
+        }
+        return texts;
+    }
+
+    /** Scrolls the list to the item whose view with this id shows the text and taps it there, as a user does. */
+    protected static void clickListItem(RecyclerView list, int id, String text) {
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            View view = itemView(list, i, id);
+            if (view != null && text.equals(textOf(view))) {
+                while (!view.hasOnClickListeners()) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no item \"" + text + "\" in the list");
+    }
+
+    /** The view with this id in the list's item at this position, scrolled into place. */
+    private static View itemView(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView.findViewById(id);
+    }
+
+    private static String textOf(View view) {
+        List<View> shown = find(view, TextView.class, new ArrayList<>());
+        return shown.isEmpty() ? "" : ((TextView) shown.get(0)).getText().toString();
+    }
+
+    /** listTexts over every list under the view (e.g. all pages of a ViewPager). */
+    protected static List<String> allListTexts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View list : find(root, RecyclerView.class, new ArrayList<>())) {
+            texts.addAll(listTexts((RecyclerView) list, id));
+        }
+        return texts;
     }
 
     protected static List<View> find(View view, Class<?> type, List<View> found) {
