@@ -19,6 +19,7 @@ import com.valdavia.users.activitys.FeedBackAct;
 import com.valdavia.users.activitys.HomeMainTabAct;
 import com.valdavia.users.activitys.JifenDetailAct;
 import com.valdavia.users.activitys.MyAppriseAct;
+import com.valdavia.users.activitys.LoginAct;
 import com.valdavia.users.activitys.MainTabAct;
 import com.valdavia.users.activitys.MessageDetailAct;
 import com.valdavia.users.activitys.MessageListAct;
@@ -85,8 +86,10 @@ public class MineTest extends AppTestBase {
         waitFor(() -> !texts(points.findViewById(R.id.recyclerView), R.id.jifen_num).isEmpty());
         int balance = Backend.current().store().userRecord("13800000001").getIntValue("integral");
         assertEquals(String.valueOf(balance), text(points, R.id.jifen_tv));
-        List<String> descs = texts(points.findViewById(R.id.recyclerView), R.id.jifen_desc);
+        // the ledger, newest first: orders and reviews earned points, the sign-up gift, one exchange spent some
+        List<String> descs = listTexts(points.findViewById(R.id.recyclerView), R.id.jifen_desc);
         assertTrue(descs.toString(), descs.get(0).startsWith("外卖订单完成"));
+        assertTrue(descs.toString(), descs.containsAll(Arrays.asList("发表评价：甜蜜时光甜品站", "新用户注册赠送", "积分商城兑换：保温杯")));
 
         Thread.sleep(510);
         points.findViewById(R.id.jifen_ll).performClick();
@@ -103,11 +106,13 @@ public class MineTest extends AppTestBase {
         assertEquals("消耗", text(detail, R.id.title_tv));
         assertFalse(shown(detail.findViewById(R.id.choose_ll)));
         Thread.sleep(510);
-        clickText(detail, "消耗");
+        clickText(detail, "消耗"); // the title now: opens the choices again
         Thread.sleep(510);
         clickText(detail, "获得");
-        waitFor(() -> texts(detail.findViewById(R.id.recyclerView), R.id.jifen_desc).contains("外卖订单完成：山城小面馆"));
-        assertTrue(texts(detail.findViewById(R.id.recyclerView), R.id.jifen_num).stream().allMatch(n -> n.startsWith("+")));
+        RecyclerView earned = detail.findViewById(R.id.recyclerView);
+        waitFor(() -> listTexts(earned, R.id.jifen_desc).contains("新用户注册赠送"));
+        assertFalse(listTexts(earned, R.id.jifen_desc).contains("积分商城兑换：保温杯"));
+        assertTrue(listTexts(earned, R.id.jifen_num).stream().allMatch(n -> n.startsWith("+")));
 
         // the MVP points screen (integral.UserIntegralAct) is only its frame: a title and a back button
         Thread.sleep(510);
@@ -244,6 +249,26 @@ public class MineTest extends AppTestBase {
         WOrderDetailAct order = startNext(orders, WOrderDetailAct.class);
         assertEquals("W20240001", order.getIntent().getStringExtra("orderId"));
         waitFor(() -> "山城小面馆".equals(text(order, R.id.shopname_tv)));
+    }
+
+    @Test
+    public void signedOutAccountEntriesAskToLogIn() throws Exception {
+        HomeMainTabAct home = Robolectric.buildActivity(HomeMainTabAct.class).setup().get();
+        waitFor(() -> texts(home.findViewById(R.id.bottom_navigation_bar), R.id.fixed_bottom_navigation_title).contains("账户"));
+        clickText(home, "账户");
+        waitFor(() -> shown(home.findViewById(R.id.go_login_tv)));
+        for (int entry : new int[]{R.id.shoucang_ll, R.id.pingjia_ll, R.id.feedback_ll, R.id.my_recommend_ll, R.id.message_iv}) {
+            Thread.sleep(510);
+            home.findViewById(entry).performClick();
+            assertEquals(LoginAct.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+        // the points screen opens for anyone, but the server keeps a signed-out user's points to itself
+        Thread.sleep(510);
+        home.findViewById(R.id.jifen_layout).performClick();
+        MyJifenAct points = startNext(home, MyJifenAct.class);
+        waitFor(() -> shown(points.findViewById(R.id.reload_btn)));
+        assertFalse(shown(points.findViewById(R.id.content_ll)));
+        assertEquals(0, texts(points.findViewById(R.id.recyclerView), R.id.jifen_num).size());
     }
 
     /** Whether the account tab (MineFragment) of a tab activity shows the unread-messages mark. */

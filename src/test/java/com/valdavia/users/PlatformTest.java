@@ -11,10 +11,14 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.valdavia.users.activitys.CouponOrderDetailAct;
 import com.valdavia.users.activitys.HomeMainTabAct;
+import com.valdavia.users.activitys.LoginAct;
 import com.valdavia.users.activitys.MainTabAct;
 import com.valdavia.users.activitys.MessageDetailAct;
 import com.valdavia.users.activitys.MyAppriseAct;
@@ -48,6 +52,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -231,5 +236,58 @@ public class PlatformTest extends AppTestBase {
         assertTrue(found.activityInfo.exported);
         WXEntryActivity callback = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup().get();
         assertTrue(callback.isFinishing());
+    }
+
+    @Test
+    public void signingInRegistersThisDeviceForPushes() {
+        // CommonApplication set JPush up and kept its registration id as the device number LoginAct sends
+        String registrationId = JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication());
+        assertEquals(registrationId, com.valdavia.users.db.SPreUtils.getParam(RuntimeEnvironment.getApplication(), "device_no", ""));
+        LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
+        ((EditText) login.findViewById(R.id.account_et)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.password_et)).setText("123456");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(login::isFinishing);
+        JSONObject user = Backend.current().store().userRecord("13800000001");
+        assertEquals(registrationId, user.getString("deviceNo"));
+        assertEquals(user.getString("userKey"), JPushInterface.getLastAlias());
+    }
+
+    @Test
+    public void webPageLinkRules() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebViewAct.class)
+                .putExtra("title", "积分规则").putExtra("url", "https://m.delivery-hub.example/integral/desc.html")
+                .putExtra("isShowShare", false);
+        WebViewAct web = Robolectric.buildActivity(WebViewAct.class, open).setup().get();
+        assertFalse(shown(web.findViewById(R.id.right_iv)));
+        WebView page = (WebView) find(web.findViewById(R.id.tencet_tbs_webview), WebView.class, new ArrayList<>()).get(0);
+        WebViewClient engineClient = shadowOf(page).getWebViewClient();
+
+        // a phone number opens the dialer and the page stays
+        assertTrue(engineClient.shouldOverrideUrlLoading(page, "tel:4008123456"));
+        Intent dial = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4008123456", dial.getDataString());
+        assertFalse(web.isFinishing());
+        // an ordinary link loads in the page
+        assertFalse(engineClient.shouldOverrideUrlLoading(page, "https://m.delivery-hub.example/integral/list.html"));
+        // the delivery portal returns to the delivery tabs; the portal's index just closes the page
+        engineClient.shouldOverrideUrlLoading(page, "https://m.zhaituan.com/takeout/index");
+        assertEquals(MainTabAct.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        WebViewAct other = Robolectric.buildActivity(WebViewAct.class, open).setup().get();
+        WebView otherPage = (WebView) find(other.findViewById(R.id.tencet_tbs_webview), WebView.class, new ArrayList<>()).get(0);
+        shadowOf(otherPage).getWebViewClient().shouldOverrideUrlLoading(otherPage, "https://m.zhaituan.com/index");
+        assertTrue(other.isFinishing());
+        assertNull(shadowOf(other).getNextStartedActivity());
+    }
+
+    @Test
+    public void scannedTextThatIsNoUrlIsShownAndScanningGoesOn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scannerDelegate(scan).onScanQRCodeSuccess("ZT10001");
+        assertEquals("扫描结果：ZT10001", lastToast());
+        assertFalse(scan.isFinishing());
+        assertNull(shadowOf(scan).getNextStartedActivity());
     }
 }
