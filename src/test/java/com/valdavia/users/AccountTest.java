@@ -439,21 +439,6 @@ public class AccountTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The text of the last toast (the app's own toast view or a plain one). */
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() != null) {
-            TextView text = toast.getView().findViewById(R.id.toast_tv);
-            if (text != null) {
-                return text.getText().toString();
-            }
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** The views of the dialogs now showing, the latest first. */
     private static List<View> dialogViews(Class<?> type) {
         List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());

@@ -432,9 +432,4 @@ public class AddressTest extends AppTestBase {
         return null;
     }
 
-    /** The text of the app's last toast (ToastUtils shows its own view). */
-    private static String lastToast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString();
-    }
 }

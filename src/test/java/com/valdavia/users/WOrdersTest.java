@@ -102,11 +102,6 @@ public class WOrdersTest extends AppTestBase {
         }
     }
 
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString();
-    }
-
     /** Taps the view of the dialog shown last that holds the text. */
     private static void clickInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
