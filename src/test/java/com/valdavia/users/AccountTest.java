@@ -75,17 +75,17 @@ public class AccountTest extends AppTestBase {
     @Test
     public void logInWithPhoneAndPassword() {
         HomeMainTabAct home = openAccountTab().get();
-        tap(home.findViewById(R.id.go_login_tv));
+        tapShown(home.findViewById(R.id.go_login_tv));
         LoginAct login = startNext(home, LoginAct.class);
 
         type(login, R.id.account_et, SEED_PHONE);
         type(login, R.id.password_et, "654321");
-        tap(login.findViewById(R.id.login_btn));
+        tapShown(login.findViewById(R.id.login_btn));
         waitFor(() -> "密码错误".equals(lastToast()));
         assertFalse(login.isFinishing());
 
         type(login, R.id.password_et, SEED_PASS);
-        tap(login.findViewById(R.id.login_btn));
+        tapShown(login.findViewById(R.id.login_btn));
         waitFor(login::isFinishing);
         returnResult(home, login);
 
@@ -98,9 +98,9 @@ public class AccountTest extends AppTestBase {
     @Test
     public void registerNewPhoneWithSmsCodeThenLogIn() {
         HomeMainTabAct home = openAccountTab().get();
-        tap(home.findViewById(R.id.go_login_tv));
+        tapShown(home.findViewById(R.id.go_login_tv));
         LoginAct login = startNext(home, LoginAct.class);
-        tap(login.findViewById(R.id.register_btn));
+        tapShown(login.findViewById(R.id.register_btn));
         RegisterAct register = startNext(login, RegisterAct.class);
         assertEquals("免费注册", title(register));
 
@@ -118,7 +118,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void resetForgottenPasswordThenLogIn() {
         LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
-        tap(login.findViewById(R.id.forget_password_tv));
+        tapShown(login.findViewById(R.id.forget_password_tv));
         RegisterAct register = startNext(login, RegisterAct.class);
         assertEquals("找回密码", title(register));
 
@@ -127,7 +127,7 @@ public class AccountTest extends AppTestBase {
 
         type(login, R.id.account_et, SEED_PHONE);
         type(login, R.id.password_et, "newpass1");
-        tap(login.findViewById(R.id.login_btn));
+        tapShown(login.findViewById(R.id.login_btn));
         waitFor(login::isFinishing);
         assertEquals(6, shadowOf(login).getResultCode());
         assertTrue(BaseUserInfoManager.getInstance().isLogin());
@@ -146,7 +146,7 @@ public class AccountTest extends AppTestBase {
         UMShareAPI.setTestIdentity(SHARE_MEDIA.QQ, identity);
 
         LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
-        tap(login.findViewById(R.id.qq_login_tv));
+        tapShown(login.findViewById(R.id.qq_login_tv));
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         RegisterAct bind = startNext(login, RegisterAct.class);
         assertEquals("绑定手机", title(bind));
@@ -166,7 +166,7 @@ public class AccountTest extends AppTestBase {
         BaseUserInfoManager.getInstance().setUserKey("0");
         LoginAct again = Robolectric.buildActivity(LoginAct.class).setup().get();
         assertEquals(NEW_PHONE, text(again, R.id.account_et));
-        tap(again.findViewById(R.id.qq_login_tv));
+        tapShown(again.findViewById(R.id.qq_login_tv));
         waitFor(again::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
         assertEquals(user.getString("userKey"), BaseUserInfoManager.getInstance().getUserKey());
@@ -180,22 +180,22 @@ public class AccountTest extends AppTestBase {
         HomeMainTabAct home = controller.get();
         TextView nickname = home.findViewById(R.id.nickname_tv);
         waitFor(() -> "山城食客".contentEquals(nickname.getText()));
-        tap(home.findViewById(R.id.user_head_iv));
+        tapShown(home.findViewById(R.id.user_head_iv));
         controller.pause();
         UserInfoAct info = startNext(home, UserInfoAct.class);
         waitFor(() -> "山城食客".equals(text(info, R.id.opr_nickname_tv)));
 
-        tap(info.findViewById(R.id.userinfo_btn_nickname));
+        tapShown(info.findViewById(R.id.userinfo_btn_nickname));
         typeInDialog(R.id.dialog_content_et, "小面爱好者");
         tapInDialog("确定");
         waitFor(() -> "小面爱好者".equals(seedUser().getString("name")));
 
-        tap(info.findViewById(R.id.userinfo_btn_sex));
+        tapShown(info.findViewById(R.id.userinfo_btn_sex));
         tapInDialog("女");
         waitFor(() -> "2".equals(seedUser().getString("sex")));
         assertEquals("女", text(info, R.id.opr_sex_tv));
 
-        tap(info.findViewById(R.id.userinfo_btn_headimg));
+        tapShown(info.findViewById(R.id.userinfo_btn_headimg));
         tapInDialog("从相册选取");
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -216,24 +216,24 @@ public class AccountTest extends AppTestBase {
     public void changePasswordThenLogInWithTheNewOne() {
         loginAsSeedUser();
         UserInfoAct info = Robolectric.buildActivity(UserInfoAct.class).setup().get();
-        tap(info.findViewById(R.id.userinfo_btn_changepwd));
+        tapShown(info.findViewById(R.id.userinfo_btn_changepwd));
         ChangePassAct change = startNext(info, ChangePassAct.class);
 
         type(change, R.id.old_password_et, "000000");
         type(change, R.id.new_password_et, "newpass2");
-        tap(change.findViewById(R.id.sure_btn));
+        tapShown(change.findViewById(R.id.sure_btn));
         waitFor(() -> "原密码错误".equals(lastToast()));
         assertFalse(change.isFinishing());
 
         type(change, R.id.old_password_et, SEED_PASS);
-        tap(change.findViewById(R.id.sure_btn));
+        tapShown(change.findViewById(R.id.sure_btn));
         waitFor(change::isFinishing);
         assertEquals("修改成功", lastToast());
 
         LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
         assertEquals(SEED_PHONE, text(login, R.id.account_et));
         type(login, R.id.password_et, "newpass2");
-        tap(login.findViewById(R.id.login_btn));
+        tapShown(login.findViewById(R.id.login_btn));
         waitFor(login::isFinishing);
         assertEquals(6, shadowOf(login).getResultCode());
     }
@@ -243,15 +243,15 @@ public class AccountTest extends AppTestBase {
         loginAsSeedUser();
         UserInfoAct info = Robolectric.buildActivity(UserInfoAct.class).setup().get();
         waitFor(() -> SEED_PHONE.equals(text(info, R.id.phone_number_tv)));
-        tap(info.findViewById(R.id.userinfo_btn_changephone));
+        tapShown(info.findViewById(R.id.userinfo_btn_changephone));
         ChangePhoneActivity change = startNext(info, ChangePhoneActivity.class);
 
         type(change, R.id.changephone_et_phone, NEW_PHONE);
-        tap(change.findViewById(R.id.changephone_btn_getcode));
+        tapShown(change.findViewById(R.id.changephone_btn_getcode));
         waitFor(() -> Backend.lastSmsCode(NEW_PHONE) != null && "验证码发送成功".equals(lastToast()));
         assertFalse(change.findViewById(R.id.changephone_btn_getcode).isEnabled());
         type(change, R.id.changephone_et_code, Backend.lastSmsCode(NEW_PHONE));
-        tap(change.findViewById(R.id.changephone_btn_finish));
+        tapShown(change.findViewById(R.id.changephone_btn_finish));
         waitFor(change::isFinishing);
         assertEquals("10001", Backend.current().store().userRecord(NEW_PHONE).getString("userId"));
 
@@ -265,20 +265,20 @@ public class AccountTest extends AppTestBase {
         ActivityController<HomeMainTabAct> controller = openAccountTab();
         HomeMainTabAct home = controller.get();
         waitFor(() -> shown(home.findViewById(R.id.login_name_layout)));
-        tap(home.findViewById(R.id.setting_iv));
+        tapShown(home.findViewById(R.id.setting_iv));
         controller.pause();
         SettingAct setting = startNext(home, SettingAct.class);
 
         File cached = new File(setting.getCacheDir(), "image_manager_disk_cache/abc.0");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), PNG);
-        tap(setting.findViewById(R.id.cache_tv));
+        tapShown(setting.findViewById(R.id.cache_tv));
         tapInDialog("清除缓存");
         assertFalse(cached.exists());
         assertEquals("清除成功", lastToast());
 
         waitFor(() -> shown(setting.findViewById(R.id.logout_tv)));
-        tap(setting.findViewById(R.id.logout_tv));
+        tapShown(setting.findViewById(R.id.logout_tv));
         tapInDialog("退出登录");
         assertTrue(setting.isFinishing());
         assertFalse(BaseUserInfoManager.getInstance().isLogin());
@@ -294,25 +294,25 @@ public class AccountTest extends AppTestBase {
     public void registrationRefusesBadPhoneKnownPhoneWrongCodeAndShortPassword() {
         RegisterAct register = registerAct(RegisterAct.REGISTER_ACCOUT_FLAG);
         type(register, R.id.phone_number_et, "1390000");
-        tap(register.findViewById(R.id.get_code_btn));
+        tapShown(register.findViewById(R.id.get_code_btn));
         assertEquals("请输入正确的手机号", lastToast());
 
         type(register, R.id.phone_number_et, SEED_PHONE);
-        tap(register.findViewById(R.id.get_code_btn));
+        tapShown(register.findViewById(R.id.get_code_btn));
         waitFor(() -> dialogShows("该手机号已注册，请直接登录"));
         assertEquals(null, Backend.lastSmsCode(SEED_PHONE));
 
         type(register, R.id.phone_number_et, NEW_PHONE);
-        tap(register.findViewById(R.id.get_code_btn));
+        tapShown(register.findViewById(R.id.get_code_btn));
         waitFor(() -> shown(register.findViewById(R.id.check_number_et)));
         String code = Backend.lastSmsCode(NEW_PHONE);
         type(register, R.id.check_number_et, code.equals("0000") ? "1111" : "0000");
-        tap(register.findViewById(R.id.commit_btn));
+        tapShown(register.findViewById(R.id.commit_btn));
         waitFor(() -> "验证码错误".equals(lastToast()));
         assertTrue(shown(register.findViewById(R.id.check_number_et)));
 
         type(register, R.id.check_number_et, code);
-        tap(register.findViewById(R.id.commit_btn));
+        tapShown(register.findViewById(R.id.commit_btn));
         waitFor(() -> shown(register.findViewById(R.id.intput_password_et)));
         type(register, R.id.intput_password_et, "12345");
         assertFalse(register.findViewById(R.id.finish_btn).isEnabled());
@@ -323,7 +323,7 @@ public class AccountTest extends AppTestBase {
     public void forgottenPasswordOfUnknownPhoneIsRefused() {
         RegisterAct register = registerAct(RegisterAct.FORGET_PASSWORD_FLAG);
         type(register, R.id.phone_number_et, NEW_PHONE);
-        tap(register.findViewById(R.id.get_code_btn));
+        tapShown(register.findViewById(R.id.get_code_btn));
         waitFor(() -> dialogShows("该手机号尚未注册，请先注册"));
         assertEquals(null, Backend.lastSmsCode(NEW_PHONE));
     }
@@ -335,15 +335,15 @@ public class AccountTest extends AppTestBase {
         ChangePhoneActivity change = Robolectric.buildActivity(ChangePhoneActivity.class,
                 intent.setClass(RuntimeEnvironment.getApplication(), ChangePhoneActivity.class)).setup().get();
         type(change, R.id.changephone_et_phone, SEED_PHONE);
-        tap(change.findViewById(R.id.changephone_btn_getcode));
+        tapShown(change.findViewById(R.id.changephone_btn_getcode));
         assertEquals("新手机号码不能与原手机号码相同", lastToast());
         assertEquals(null, Backend.lastSmsCode(SEED_PHONE));
 
         type(change, R.id.changephone_et_phone, NEW_PHONE);
-        tap(change.findViewById(R.id.changephone_btn_getcode));
+        tapShown(change.findViewById(R.id.changephone_btn_getcode));
         waitFor(() -> "验证码发送成功".equals(lastToast()));
         type(change, R.id.changephone_et_code, Backend.lastSmsCode(NEW_PHONE).equals("0000") ? "1111" : "0000");
-        tap(change.findViewById(R.id.changephone_btn_finish));
+        tapShown(change.findViewById(R.id.changephone_btn_finish));
         waitFor(() -> "验证码错误".equals(lastToast()));
         assertFalse(change.isFinishing());
         assertEquals("10001", seedUser().getString("userId"));
@@ -378,14 +378,14 @@ public class AccountTest extends AppTestBase {
     /** The three steps of RegisterAct: phone (RegisterFragment), SMS code (PhoneCheckFragment), password (SetPassFragment). */
     private void phoneCodePassword(RegisterAct register, String phone, String password) {
         type(register, R.id.phone_number_et, phone);
-        tap(register.findViewById(R.id.get_code_btn));
+        tapShown(register.findViewById(R.id.get_code_btn));
         waitFor(() -> shown(register.findViewById(R.id.check_number_et)));
         assertEquals(phone, ((TextView) register.findViewById(R.id.phone_number_tv)).getText().toString());
         type(register, R.id.check_number_et, Backend.lastSmsCode(phone));
-        tap(register.findViewById(R.id.commit_btn));
+        tapShown(register.findViewById(R.id.commit_btn));
         waitFor(() -> shown(register.findViewById(R.id.intput_password_et)));
         type(register, R.id.intput_password_et, password);
-        tap(register.findViewById(R.id.finish_btn));
+        tapShown(register.findViewById(R.id.finish_btn));
     }
 
     private static String title(Activity activity) {
@@ -407,22 +407,12 @@ public class AccountTest extends AppTestBase {
         return controller;
     }
 
-    private long lastTap;
 
     /** A user's tap: the view must be shown and enabled; taps are spaced past Tools.fastClick's 500 ms filter. */
-    private void tap(View view) {
+    private void tapShown(View view) {
         assertTrue("not shown: " + view, shown(view));
         assertTrue("not enabled: " + view, view.isEnabled());
-        long wait = lastTap + 510 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        view.performClick();
-        lastTap = System.currentTimeMillis();
+        tap(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -472,7 +462,7 @@ public class AccountTest extends AppTestBase {
                 while (!view.hasOnClickListeners()) {
                     view = (View) view.getParent();
                 }
-                tap(view);
+                tapShown(view);
                 return;
             }
         }

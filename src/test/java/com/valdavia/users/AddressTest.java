@@ -139,7 +139,7 @@ public class AddressTest extends AppTestBase {
     public void editAddressThenDeleteIt() throws Exception {
         AddressListAct list = openAddressBook(Robolectric.buildActivity(HomeMainTabAct.class).setup().get());
         LinearLayout rows = list.findViewById(R.id.address_list_layout);
-        row(rows, "张先生").findViewById(R.id.chooseaddressitem_btn_edit).performClick();
+        tap(row(rows, "张先生").findViewById(R.id.chooseaddressitem_btn_edit));
         AddAddressAct edit = startNext(list, AddAddressAct.class);
         EditText name = edit.findViewById(R.id.linkman_et);
         assertEquals("张先生", name.getText().toString());
@@ -154,8 +154,8 @@ public class AddressTest extends AppTestBase {
         waitFor(() -> texts(rows, R.id.address_tv).contains("两路口2号楼202"));
         assertEquals("张三", address("张三").getString("name"));
 
-        row(rows, "张三").findViewById(R.id.chooseaddressitem_btn_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
+        tap(row(rows, "张三").findViewById(R.id.chooseaddressitem_btn_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));
         waitFor(() -> rows.getChildCount() == 1);
         assertNull(address("张三"));
         assertEquals(1, Backend.current().store().records("addresses").size());
@@ -164,7 +164,7 @@ public class AddressTest extends AppTestBase {
     @Test
     public void shortOrWrongPhoneIsNotSaved() throws Exception {
         AddressListAct list = openAddressBook(Robolectric.buildActivity(HomeMainTabAct.class).setup().get());
-        row(list.findViewById(R.id.address_list_layout), "张先生").findViewById(R.id.chooseaddressitem_btn_edit).performClick();
+        tap(row(list.findViewById(R.id.address_list_layout), "张先生").findViewById(R.id.chooseaddressitem_btn_edit));
         AddAddressAct edit = startNext(list, AddAddressAct.class);
         EditText phone = edit.findViewById(R.id.phone_et);
         phone.setText("1380000");
@@ -321,11 +321,11 @@ public class AddressTest extends AppTestBase {
         assertEquals("[洪崖洞民俗风貌区2号门]", texts(out, R.id.address_tv).toString());
         assertTrue(shown(list.findViewById(R.id.out_range_layout)));
 
-        row(out, "王女士").performClick();
+        tap(row(out, "王女士"));
         assertFalse(list.isFinishing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // "out of the delivery range"
         ShadowDialog.getLatestDialog().dismiss();
-        row(in, "张先生").performClick();
+        tap(row(in, "张先生"));
         assertTrue(list.isFinishing());
         assertEquals(7, shadowOf(list).getResultCode());
         AddressItemBean chosen = (AddressItemBean) shadowOf(list).getResultIntent().getSerializableExtra("addressModel");
@@ -367,8 +367,7 @@ public class AddressTest extends AppTestBase {
 
     /** A click that BaseActivity/BaseFragment.onClick accepts: Tools.fastClick drops one within 500 ms of the last. */
     private static void click(View view) throws InterruptedException {
-        Thread.sleep(510);
-        view.performClick();
+        tap(view);
     }
 
     /** A finger's tap on the map view (map2d takes it once the double-tap timeout has passed). */

@@ -44,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     private static Backend backend;
+    private static long lastTap;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -146,6 +147,20 @@ public abstract class AppTestBase {
         return view != null && view.isShown();
     }
 
+    /** A user's tap, spaced past Tools.fastClick's 500 ms filter as a user's taps are. */
+    protected static void tap(View view) {
+        long wait = lastTap + 510 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        view.performClick();
+        lastTap = System.currentTimeMillis();
+    }
+
     /** Clicks the clickable view that holds the given text, as a user taps it. */
     protected static void clickText(Activity activity, String text) {
         for (View view : find(activity.getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
@@ -153,7 +168,7 @@ public abstract class AppTestBase {
                 while (!view.hasOnClickListeners()) {
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                tap(view);
                 return;
             }
         }
@@ -182,7 +197,7 @@ public abstract class AppTestBase {
                 while (!view.hasOnClickListeners()) {
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                tap(view);
                 return;
             }
         }

@@ -62,7 +62,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class GroupOrderTest extends AppTestBase {
 
-    private long lastTap;
 
     @Before
     public void cleanStoreAndLogin() {
@@ -95,7 +94,7 @@ public class GroupOrderTest extends AppTestBase {
     public void payShowsCouponCodes() {
         TPayOrderAct pay = placeOrder();
         String orderId = newestOrder().getString("orderId");
-        pay.findViewById(R.id.weixin_cb).performClick();
+        tap(pay.findViewById(R.id.weixin_cb));
         tap(pay.findViewById(R.id.sure_btn));
         waitFor(() -> "抱歉，你的手机上未安装微信客户端".equals(lastToast()));
         assertEquals("1", newestOrder().getString("status"));
@@ -150,7 +149,7 @@ public class GroupOrderTest extends AppTestBase {
         waitFor(() -> texts(home.findViewById(R.id.bottom_navigation_bar), R.id.fixed_bottom_navigation_title).contains("订单"));
         clickText(home, "订单");
         waitFor(() -> shown(home.findViewById(R.id.radioTuangou)));
-        home.findViewById(R.id.radioTuangou).performClick();
+        tap(home.findViewById(R.id.radioTuangou));
         CommonTabLayout tabs = home.findViewById(R.id.order_tab);
         waitFor(() -> shown(tabs) && shownOrderList(home) != null && shownOrderList(home).getAdapter().getItemCount() == 4);
         RecyclerView list = shownOrderList(home);
@@ -165,14 +164,14 @@ public class GroupOrderTest extends AppTestBase {
         assertTrue(shown(orderRow(list, "代金券：50元代金券").findViewById(R.id.apprise_tv)));
         assertEquals("实付：¥185.00", text(orderRow(list, "优惠买单：9折"), R.id.total_money_tv));
 
-        orderRow(list, "套餐：双人经典套餐").findViewById(R.id.checkcode_tv).performClick();
+        tap(orderRow(list, "套餐：双人经典套餐").findViewById(R.id.checkcode_tv));
         CouponListAct coupons = startNext(home, CouponListAct.class);
         RecyclerView codes = coupons.findViewById(R.id.coupon_rv);
         waitFor(() -> codes.getChildCount() == 1);
         assertEquals(order("T20240001").getJSONArray("codes").getJSONObject(0).getString("code"),
                 texts(codes, R.id.coupon_code_tv).get(0));
 
-        orderRow(list, "套餐：双人经典套餐").performClick();
+        tap(orderRow(list, "套餐：双人经典套餐"));
         TOrderDetailAct meal = startNext(home, TOrderDetailAct.class);
         waitFor(() -> "申请退款".equals(text(meal, R.id.to_pay_btn)));
         assertEquals("1", text(meal, R.id.buy_num_tv));
@@ -180,13 +179,13 @@ public class GroupOrderTest extends AppTestBase {
         waitFor(() -> texts(meal.findViewById(R.id.goods_detail_rv), R.id.goodsname_tv).contains("牛油锅底"));
         assertTrue(texts(meal.findViewById(R.id.buynote_rv), R.id.name_tv).contains("使用规则"));
 
-        orderRow(list, "代金券：50元代金券").performClick();
+        tap(orderRow(list, "代金券：50元代金券"));
         CouponOrderDetailAct voucher = startNext(home, CouponOrderDetailAct.class);
         waitFor(() -> "50元代金券".equals(text(voucher, R.id.goodsname_tv)));
         assertTrue(shown(voucher.findViewById(R.id.apprise_tv)));
         assertEquals("2", text(voucher, R.id.buy_num_tv));
 
-        orderRow(list, "优惠买单：9折").performClick();
+        tap(orderRow(list, "优惠买单：9折"));
         DiscountCheckOrderDetailAct discount = startNext(home, DiscountCheckOrderDetailAct.class);
         waitFor(() -> "¥185.00".equals(text(discount, R.id.tv_payamount)));
         assertEquals("¥200.00", text(discount, R.id.tv_consumption_price));
@@ -202,7 +201,7 @@ public class GroupOrderTest extends AppTestBase {
         RecyclerView reasons = refund.findViewById(R.id.refund_reason_rv);
         waitFor(() -> reasons.getChildCount() > 0);
         CheckBox reason = reasons.getChildAt(0).findViewById(R.id.reason_cb);
-        reason.performClick();
+        tap(reason);
         ((EditText) refund.findViewById(R.id.more_reason_et)).setText("临时有事去不了");
         tap(refund.findViewById(R.id.tuangourefund_btn_commit));
         waitFor(() -> dialogShowing("退款申请已提交，请耐心等待商家处理"));
@@ -340,7 +339,7 @@ public class GroupOrderTest extends AppTestBase {
     private static void pickPhoto(TWriteAppriseAct write) throws IOException {
         RecyclerView grid = write.findViewById(R.id.apprise_img_rv);
         waitFor(() -> grid.getChildCount() == 1);
-        grid.getChildAt(0).findViewById(R.id.grid_img_iv).performClick();
+        tap(grid.getChildAt(0).findViewById(R.id.grid_img_iv));
         Intent picker = shadowOf(write).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         File photo = new File(write.getCacheDir(), "dish.png");
@@ -350,20 +349,6 @@ public class GroupOrderTest extends AppTestBase {
         }
         shadowOf(write).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitFor(() -> grid.getChildCount() == 2);
-    }
-
-    /** Clicks a view; clicks that BaseActivity filters need 500 ms between them (Tools.fastClick). */
-    private void tap(View view) {
-        long wait = lastTap + 510 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        view.performClick();
-        lastTap = System.currentTimeMillis();
     }
 
     private static String text(Activity activity, int id) {

@@ -81,7 +81,7 @@ public class MineTest extends AppTestBase {
     @Test
     public void pointsAndTheirHistoryFiltered() throws Exception {
         HomeMainTabAct home = accountTab();
-        home.findViewById(R.id.jifen_layout).performClick();
+        tap(home.findViewById(R.id.jifen_layout));
         MyJifenAct points = startNext(home, MyJifenAct.class);
         waitFor(() -> !texts(points.findViewById(R.id.recyclerView), R.id.jifen_num).isEmpty());
         int balance = Backend.current().store().userRecord("13800000001").getIntValue("integral");
@@ -90,24 +90,18 @@ public class MineTest extends AppTestBase {
         List<String> descs = listTexts(points.findViewById(R.id.recyclerView), R.id.jifen_desc);
         assertTrue(descs.toString(), descs.get(0).startsWith("外卖订单完成"));
         assertTrue(descs.toString(), descs.containsAll(Arrays.asList("发表评价：甜蜜时光甜品站", "新用户注册赠送", "积分商城兑换：保温杯")));
-
-        Thread.sleep(510);
-        points.findViewById(R.id.jifen_ll).performClick();
+        tap(points.findViewById(R.id.jifen_ll));
         JifenDetailAct detail = startNext(points, JifenDetailAct.class);
         waitFor(() -> !texts(detail.findViewById(R.id.recyclerView), R.id.jifen_num).isEmpty());
         assertFalse(shown(detail.findViewById(R.id.choose_ll)));
-        Thread.sleep(510);
         clickText(detail, "积分明细");
         assertTrue(shown(detail.findViewById(R.id.choose_ll)));
-        Thread.sleep(510);
         clickText(detail, "消耗");
         waitFor(() -> texts(detail.findViewById(R.id.recyclerView), R.id.jifen_num).equals(Arrays.asList("-30")));
         assertEquals(Arrays.asList("积分商城兑换：保温杯"), texts(detail.findViewById(R.id.recyclerView), R.id.jifen_desc));
         assertEquals("消耗", text(detail, R.id.title_tv));
         assertFalse(shown(detail.findViewById(R.id.choose_ll)));
-        Thread.sleep(510);
         clickText(detail, "消耗"); // the title now: opens the choices again
-        Thread.sleep(510);
         clickText(detail, "获得");
         RecyclerView earned = detail.findViewById(R.id.recyclerView);
         waitFor(() -> listTexts(earned, R.id.jifen_desc).contains("新用户注册赠送"));
@@ -115,28 +109,25 @@ public class MineTest extends AppTestBase {
         assertTrue(listTexts(earned, R.id.jifen_num).stream().allMatch(n -> n.startsWith("+")));
 
         // the MVP points screen (integral.UserIntegralAct) is only its frame: a title and a back button
-        Thread.sleep(510);
-        home.findViewById(R.id.mine_btn_integral).performClick();
+        tap(home.findViewById(R.id.mine_btn_integral));
         UserIntegralAct integral = startNext(home, UserIntegralAct.class);
         assertEquals("我的积分", text(integral, R.id.title_tv));
-        integral.findViewById(R.id.back_iv).performClick();
+        tap(integral.findViewById(R.id.back_iv));
         assertTrue(integral.isFinishing());
     }
 
     @Test
     public void shareAnInvitation() throws Exception {
         HomeMainTabAct home = accountTab();
-        home.findViewById(R.id.my_recommend_ll).performClick();
+        tap(home.findViewById(R.id.my_recommend_ll));
         RecommendAct invite = startNext(home, RecommendAct.class);
         waitForAnswers();
-        Thread.sleep(510);
         clickText(invite, "微信好友");
         // no WeChat client here: the share stand-in answers "not installed"
         waitFor(() -> "WEIXIN 分享失败".equals(lastToast()));
         assertTrue(((UMWeb) UMShareAPI.lastShared()).toUrl().endsWith("inviteCode=ZT10001"));
 
         UMShareAPI.setTestShareResult(SHARE_MEDIA.QQ, UMShareAPI.ShareOutcome.RESULT);
-        Thread.sleep(510);
         clickText(invite, "QQ好友");
         waitFor(() -> "QQ 分享成功".equals(lastToast()));
     }
@@ -144,7 +135,7 @@ public class MineTest extends AppTestBase {
     @Test
     public void sendFeedback() throws Exception {
         HomeMainTabAct home = accountTab();
-        home.findViewById(R.id.feedback_ll).performClick();
+        tap(home.findViewById(R.id.feedback_ll));
         FeedBackAct feedback = startNext(home, FeedBackAct.class);
         waitFor(() -> !texts(feedback.findViewById(R.id.recyclerView), R.id.radioButton).isEmpty());
         assertEquals(Arrays.asList("功能异常", "体验问题", "新功能建议", "其他"), texts(feedback.findViewById(R.id.recyclerView), R.id.radioButton));
@@ -153,15 +144,14 @@ public class MineTest extends AppTestBase {
 
         clickText(feedback, "体验问题");
         assertTrue(commit.isEnabled());
-        commit.performClick();
+        tap(commit);
         waitFor(() -> "请输入反馈内容".equals(lastToast()));
         assertFalse(feedback.isFinishing());
         assertEquals(0, Backend.current().store().records("feedbacks").size());
 
         ((EditText) feedback.findViewById(R.id.feed_et)).setText("配送太慢了");
         assertEquals("5/140", text(feedback, R.id.num_tv));
-        Thread.sleep(510);
-        commit.performClick();
+        tap(commit);
         waitFor(feedback::isFinishing);
         assertEquals("你的反馈让我们变的更好", lastToast());
         JSONObject stored = Backend.current().store().records("feedbacks").getJSONObject(0);
@@ -176,12 +166,11 @@ public class MineTest extends AppTestBase {
         Intent shopIntent = new Intent(RuntimeEnvironment.getApplication(), WShopAct.class).putExtra("shopId", "1002");
         WShopAct shop = Robolectric.buildActivity(WShopAct.class, shopIntent).setup().get();
         waitFor(() -> "收藏".equals(text(shop, R.id.collect_tv)));
-        shop.findViewById(R.id.collect_tv).performClick();
+        tap(shop.findViewById(R.id.collect_tv));
         waitFor(() -> "已收藏".equals(text(shop, R.id.collect_tv)));
 
         HomeMainTabAct home = accountTab();
-        Thread.sleep(510);
-        home.findViewById(R.id.shoucang_ll).performClick();
+        tap(home.findViewById(R.id.shoucang_ll));
         MyCollectAct collects = startNext(home, MyCollectAct.class);
         ViewPager pages = collects.findViewById(R.id.orders_vp);
         waitFor(() -> allListTexts(pages, R.id.name_tv).equals(Arrays.asList("渝味老火锅")));
@@ -194,7 +183,7 @@ public class MineTest extends AppTestBase {
     @Test
     public void myReviewsOfBothKinds() throws Exception {
         HomeMainTabAct home = accountTab();
-        home.findViewById(R.id.pingjia_ll).performClick();
+        tap(home.findViewById(R.id.pingjia_ll));
         MyAppriseAct reviews = startNext(home, MyAppriseAct.class);
         assertEquals("我的评价", text(reviews, R.id.title_tv));
         ViewPager pages = reviews.findViewById(R.id.orders_vp);
@@ -209,14 +198,12 @@ public class MineTest extends AppTestBase {
     @Test
     public void messageCentreCategoryDetailAndOrderMessage() throws Exception {
         HomeMainTabAct home = accountTab();
-        home.findViewById(R.id.message_iv).performClick();
+        tap(home.findViewById(R.id.message_iv));
         MyMessageAct centre = startNext(home, MyMessageAct.class);
         waitFor(() -> !text(centre, R.id.hdxx_desc_tv).isEmpty());
         assertEquals("夏日美食节开幕啦", text(centre, R.id.hdxx_desc_tv));
         assertEquals("账户安全提醒", text(centre, R.id.tzxx_desc_tv));
         assertTrue(shown(centre.findViewById(R.id.tzxx_reddot_iv)));
-
-        Thread.sleep(510);
         clickText(centre, "通知消息");
         MessageListAct notices = startNext(centre, MessageListAct.class);
         assertEquals("通知消息", text(notices, R.id.title_tv));
@@ -229,7 +216,6 @@ public class MineTest extends AppTestBase {
         assertEquals("为给您更好的体验，平台将于本周日凌晨2点至4点升级维护。", text(detail, R.id.content_tv));
 
         // an activity message opens its page
-        Thread.sleep(510);
         clickText(centre, "活动消息");
         MessageListAct activities = startNext(centre, MessageListAct.class);
         RecyclerView activityList = activities.findViewById(R.id.message_rv);
@@ -240,7 +226,6 @@ public class MineTest extends AppTestBase {
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("/activity/summer"));
 
         // the order assistant: an order's message opens that order
-        Thread.sleep(510);
         clickText(centre, "订单助手");
         MessageListAct orders = startNext(centre, MessageListAct.class);
         RecyclerView orderList = orders.findViewById(R.id.message_rv);
@@ -258,13 +243,11 @@ public class MineTest extends AppTestBase {
         clickText(home, "账户");
         waitFor(() -> shown(home.findViewById(R.id.go_login_tv)));
         for (int entry : new int[]{R.id.shoucang_ll, R.id.pingjia_ll, R.id.feedback_ll, R.id.my_recommend_ll, R.id.message_iv}) {
-            Thread.sleep(510);
-            home.findViewById(entry).performClick();
+            tap(home.findViewById(entry));
             assertEquals(LoginAct.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
         // the points screen opens for anyone, but the server keeps a signed-out user's points to itself
-        Thread.sleep(510);
-        home.findViewById(R.id.jifen_layout).performClick();
+        tap(home.findViewById(R.id.jifen_layout));
         MyJifenAct points = startNext(home, MyJifenAct.class);
         waitFor(() -> shown(points.findViewById(R.id.reload_btn)));
         assertFalse(shown(points.findViewById(R.id.content_ll)));
@@ -294,13 +277,11 @@ public class MineTest extends AppTestBase {
         waitFor(() -> unreadMark(home));
         clickText(home, "账户");
         waitFor(() -> shown(home.findViewById(R.id.login_name_layout)));
-        Thread.sleep(510);
-        home.findViewById(R.id.message_iv).performClick();
+        tap(home.findViewById(R.id.message_iv));
         MyMessageAct centre = startNext(home, MyMessageAct.class);
         waitFor(() -> !text(centre, R.id.hdxx_desc_tv).isEmpty());
         // reading both kinds of stored messages leaves none unread: back on the tabs the mark is gone
         for (String kind : new String[]{"活动消息", "通知消息"}) {
-            Thread.sleep(510);
             clickText(centre, kind);
             MessageListAct list = startNext(centre, MessageListAct.class);
             waitFor(() -> ((RecyclerView) list.findViewById(R.id.message_rv)).getAdapter() != null);

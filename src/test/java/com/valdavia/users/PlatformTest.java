@@ -70,8 +70,7 @@ public class PlatformTest extends AppTestBase {
         HomeMainTabAct home = Robolectric.buildActivity(HomeMainTabAct.class).setup().get();
         waitFor(() -> texts(home.findViewById(R.id.bottom_navigation_bar), R.id.fixed_bottom_navigation_title).contains("账户"));
         clickText(home, "账户");
-        Thread.sleep(510);
-        home.findViewById(R.id.hezuo_ll).performClick();
+        tap(home.findViewById(R.id.hezuo_ll));
         WebViewAct web = startNext(home, WebViewAct.class);
         assertEquals("商务合作", ((TextView) web.findViewById(R.id.title_tv)).getText().toString());
         // X5's WebView runs its system WebView here (no X5 core on this device)
@@ -98,7 +97,7 @@ public class PlatformTest extends AppTestBase {
         try {
             MainTabAct delivery = Robolectric.buildActivity(MainTabAct.class).setup().get();
             waitFor(() -> shown(delivery.findViewById(R.id.btn_to_shop)));
-            delivery.findViewById(R.id.btn_to_shop).performClick();
+            tap(delivery.findViewById(R.id.btn_to_shop));
             YouzanActivity youzan = startNext(delivery, YouzanActivity.class);
             assertEquals("宅团优品", ((TextView) youzan.findViewById(R.id.title_tv)).getText().toString());
             WebView page = (WebView) find(youzan.findViewById(R.id.youzan_webview), WebView.class, new ArrayList<>()).get(0);
@@ -121,7 +120,7 @@ public class PlatformTest extends AppTestBase {
     public void scannedUrlOpens() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         HomeMainTabAct home = Robolectric.buildActivity(HomeMainTabAct.class).setup().get();
-        home.findViewById(R.id.scan_iv).performClick();
+        tap(home.findViewById(R.id.scan_iv));
         ScanActivity scan = startNext(home, ScanActivity.class);
         assertEquals("扫一扫", ((TextView) scan.findViewById(R.id.title_tv)).getText().toString());
 
@@ -246,7 +245,7 @@ public class PlatformTest extends AppTestBase {
         LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
         ((EditText) login.findViewById(R.id.account_et)).setText("13800000001");
         ((EditText) login.findViewById(R.id.password_et)).setText("123456");
-        login.findViewById(R.id.login_btn).performClick();
+        tap(login.findViewById(R.id.login_btn));
         waitFor(login::isFinishing);
         JSONObject user = Backend.current().store().userRecord("13800000001");
         assertEquals(registrationId, user.getString("deviceNo"));

@@ -107,7 +107,7 @@ public class ShopOrderTest extends AppTestBase {
         assertEquals("￥11.0", text(shop, R.id.shopcar_jiesuan_money_tv));   // with 1 packaging
         assertEquals("差￥4.0起送", text(shop, R.id.shopcar_jiesuan_tv));
 
-        goodsRow(shop, "重庆小面").findViewById(R.id.choose_spec_tv).performClick();
+        tap(goodsRow(shop, "重庆小面").findViewById(R.id.choose_spec_tv));
         View spec = dialogWith(R.id.dialog_goods_name_tv);
         assertEquals("重庆小面", text(spec, R.id.dialog_goods_name_tv));
         assertEquals("二两+微辣", text(spec, R.id.properties_tv));
@@ -115,10 +115,10 @@ public class ShopOrderTest extends AppTestBase {
         check(spec, "特辣");
         assertEquals("三两+特辣", text(spec, R.id.properties_tv));
         assertEquals("¥10", text(spec, R.id.price_tv));
-        spec.findViewById(R.id.add_to_shopcar_tv).performClick();
+        tap(spec.findViewById(R.id.add_to_shopcar_tv));
         idle();
         assertEquals("1", text(spec, R.id.goods_number_tv));
-        spec.findViewById(R.id.dialog_spec_close_iv).performClick();
+        tap(spec.findViewById(R.id.dialog_spec_close_iv));
         idle();
 
         assertEquals("1", text(goodsRow(shop, "重庆小面"), R.id.choose_spec_number_tv));
@@ -134,27 +134,25 @@ public class ShopOrderTest extends AppTestBase {
         add(shop, "酸辣粉", 2);
         add(shop, "红糖冰粉", 1);
 
-        shop.findViewById(R.id.shopcar_icon_layout).performClick();
+        tap(shop.findViewById(R.id.shopcar_icon_layout));
         idle();
         assertTrue(shown(shop.findViewById(R.id.shopcar_list_rv)));
         assertEquals(Arrays.asList("红糖冰粉 1 ￥5.0", "酸辣粉 2 ￥20.0", "餐盒费  ￥2.5"), cartRows(shop));
 
-        cartRow(shop, "红糖冰粉").findViewById(R.id.shopcar_item_add).performClick();
+        tap(cartRow(shop, "红糖冰粉").findViewById(R.id.shopcar_item_add));
         idle();
-        cartRow(shop, "酸辣粉").findViewById(R.id.shopcar_item_minus).performClick();
+        tap(cartRow(shop, "酸辣粉").findViewById(R.id.shopcar_item_minus));
         idle();
         assertEquals(Arrays.asList("红糖冰粉 2 ￥10.0", "酸辣粉 1 ￥10.0", "餐盒费  ￥2.0"), cartRows(shop));
         assertEquals("￥22.0", text(shop, R.id.shopcar_jiesuan_money_tv));
         assertEquals("2", text(goodsRow(shop, "红糖冰粉"), R.id.goods_number_tv));
 
-        cartRow(shop, "酸辣粉").findViewById(R.id.shopcar_item_minus).performClick();
+        tap(cartRow(shop, "酸辣粉").findViewById(R.id.shopcar_item_minus));
         idle();
         assertEquals(Arrays.asList("红糖冰粉 2 ￥10.0", "餐盒费  ￥1.0"), cartRows(shop));
         assertFalse(shown(goodsRow(shop, "酸辣粉").findViewById(R.id.goods_number_tv)));
-
-        nextClick();
-        shop.findViewById(R.id.shopcar_list_clear_tv).performClick();
-        dialogWith(R.id.sure_tv).findViewById(R.id.sure_tv).performClick();
+        tap(shop.findViewById(R.id.shopcar_list_clear_tv));
+        tap(dialogWith(R.id.sure_tv).findViewById(R.id.sure_tv));
         idle();
         assertEquals("¥15起送", text(shop, R.id.shopcar_jiesuan_tv));
         assertFalse(shown(shop.findViewById(R.id.shopcar_icon_number_tv)));
@@ -186,18 +184,16 @@ public class ShopOrderTest extends AppTestBase {
         assertEquals("商家营业资格", text(gallery, R.id.title_tv));
         RecyclerView photos = gallery.findViewById(R.id.gallery_rv);
         waitFor(() -> photos.getChildCount() == 1);
-        photos.getChildAt(0).performClick();
+        tap(photos.getChildAt(0));
         PhotoSlideAct slide = next(gallery, PhotoSlideAct.class);
         assertEquals("1/1", text(slide, R.id.index_tv));
-
-        nextClick();
         clickText(shop, "商家实景");
         WShopEnvironmentAct environment = next(shop, WShopEnvironmentAct.class);
         for (int places : new int[]{R.id.storePicsRv, R.id.kitchenPicsRv, R.id.environmentPicsRv}) {
             RecyclerView place = environment.findViewById(places);
             waitFor(() -> place.getChildCount() == 1);
         }
-        ((RecyclerView) environment.findViewById(R.id.kitchenPicsRv)).getChildAt(0).performClick();
+        tap(((RecyclerView) environment.findViewById(R.id.kitchenPicsRv)).getChildAt(0));
         assertEquals("1/1", text(next(environment, PhotoSlideAct.class), R.id.index_tv));
     }
 
@@ -206,12 +202,10 @@ public class ShopOrderTest extends AppTestBase {
         WShopAct shop = openShop("1002");
         assertEquals("收藏", text(shop, R.id.collect_tv));
 
-        shop.findViewById(R.id.collect_tv).performClick();
+        tap(shop.findViewById(R.id.collect_tv));
         waitFor(() -> "已收藏".equals(text(shop, R.id.collect_tv)));
         assertTrue(collected("1002"));
-
-        nextClick();
-        shop.findViewById(R.id.collect_tv).performClick();
+        tap(shop.findViewById(R.id.collect_tv));
         waitFor(() -> "收藏".equals(text(shop, R.id.collect_tv)));
         assertFalse(collected("1002"));
     }
@@ -221,7 +215,7 @@ public class ShopOrderTest extends AppTestBase {
         WShopAct shop = openShop("1001");
         add(shop, "红烧牛肉面", 1);   // discounted 15 (18), packaging 1
         add(shop, "酸辣粉", 1);       // 10, packaging 1
-        shop.findViewById(R.id.shopcar_jiesuan_tv).performClick();
+        tap(shop.findViewById(R.id.shopcar_jiesuan_tv));
         CommitOrderAct commit = nextWhenStarted(shop, CommitOrderAct.class);
 
         assertEquals("张先生", text(commit, R.id.name_tv));
@@ -232,27 +226,21 @@ public class ShopOrderTest extends AppTestBase {
         assertEquals("¥27", text(commit, R.id.total_price_tv));   // 25 + 2 + 3 - 3 (满20减3)
         assertEquals("已优惠¥3", text(commit, R.id.youhui_info_tv));
         waitFor(() -> text(commit, R.id.detail_time_info).startsWith("尽快送达"));
-
-        nextClick();
-        commit.findViewById(R.id.choose_time_layout).performClick();
+        tap(commit.findViewById(R.id.choose_time_layout));
         View times = dialogWith(R.id.time_list);
         RecyclerView timeList = times.findViewById(R.id.time_list);
         String time = text(timeList.getChildAt(1), R.id.time_tv);
-        timeList.getChildAt(1).performClick();
+        tap(timeList.getChildAt(1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(time, text(commit, R.id.detail_time_info));
-
-        nextClick();
-        commit.findViewById(R.id.remarks_layout).performClick();
+        tap(commit.findViewById(R.id.remarks_layout));
         View remark = dialogWith(R.id.remark_et);
         ((EditText) remark.findViewById(R.id.remark_et)).setText("少放辣，多加葱");
         assertEquals("7/50", text(remark, R.id.text_length_tip));
-        remark.findViewById(R.id.finish_btn).performClick();
+        tap(remark.findViewById(R.id.finish_btn));
         idle();
         assertEquals("少放辣，多加葱", text(commit, R.id.remarks_tv));
-
-        nextClick();
-        commit.findViewById(R.id.pay_tv).performClick();
+        tap(commit.findViewById(R.id.pay_tv));
         WOrderPayAct pay = nextWhenStarted(commit, WOrderPayAct.class);
         JSONObject order = lastOrder();
         assertEquals("1", order.getString("status"));
@@ -268,14 +256,13 @@ public class ShopOrderTest extends AppTestBase {
     @Test
     public void emptyOrTooSmallCartDoesNotCheckOut() {
         WShopAct shop = openShop("1001");
-        shop.findViewById(R.id.shopcar_jiesuan_tv).performClick();
+        tap(shop.findViewById(R.id.shopcar_jiesuan_tv));
         idle();
         assertNull(shadowOf(shop).getNextStartedActivity());
 
         add(shop, "酸辣粉", 1);
         assertEquals("差￥4.0起送", text(shop, R.id.shopcar_jiesuan_tv));
-        nextClick();
-        shop.findViewById(R.id.shopcar_jiesuan_tv).performClick();
+        tap(shop.findViewById(R.id.shopcar_jiesuan_tv));
         idle();
         assertNull(shadowOf(shop).getNextStartedActivity());
     }
@@ -288,7 +275,7 @@ public class ShopOrderTest extends AppTestBase {
         assertEquals("去结算", text(shop, R.id.shopcar_jiesuan_tv));
 
         Backend.setClock(at(22, 30));
-        shop.findViewById(R.id.shopcar_jiesuan_tv).performClick();
+        tap(shop.findViewById(R.id.shopcar_jiesuan_tv));
         waitFor(() -> "商家已休息，明天10:00开始配送".equals(latestToast()));
         waitFor(() -> shown(shop.findViewById(R.id.shopcar_jiesuan_closed_tv)));
         assertEquals("明天10:00开始配送", text(shop, R.id.shopcar_jiesuan_closed_tv));
@@ -300,15 +287,13 @@ public class ShopOrderTest extends AppTestBase {
         WOrderPayAct pay = placeOrder();
         String orderId = lastOrder().getString("orderId");
 
-        pay.findViewById(R.id.sure_btn).performClick();
+        tap(pay.findViewById(R.id.sure_btn));
         waitFor(() -> "支付结果确认中，请稍后查看订单".equals(latestToast()));
         assertNull(shadowOf(pay).getNextStartedActivity());
         assertEquals("1", order(orderId).getString("status"));
         assertNotNull(order(orderId).getJSONObject("prepay"));
-
-        nextClick();
         ((RadioButton) pay.findViewById(R.id.weixin_cb)).setChecked(true);
-        pay.findViewById(R.id.sure_btn).performClick();
+        tap(pay.findViewById(R.id.sure_btn));
         waitFor(() -> "请先安装微信".equals(latestToast()));
         assertEquals("1", order(orderId).getString("status"));
     }
@@ -319,13 +304,11 @@ public class ShopOrderTest extends AppTestBase {
         String orderId = lastOrder().getString("orderId");
         PayTask.setTestResult("9000");
 
-        pay.findViewById(R.id.sure_btn).performClick();
+        tap(pay.findViewById(R.id.sure_btn));
         WOrderPaySuccessAct success = nextWhenStarted(pay, WOrderPaySuccessAct.class);
         assertEquals("2", Backend.pay(orderId));   // the pay service's notice to the platform
         assertEquals("2", order(orderId).getString("status"));
-
-        nextClick();
-        success.findViewById(R.id.checkorder_tv).performClick();
+        tap(success.findViewById(R.id.checkorder_tv));
         Intent detail = shadowOf(success).getNextStartedActivity();
         assertEquals(WOrderDetailAct.class.getName(), detail.getComponent().getClassName());
         assertEquals(orderId, detail.getStringExtra("orderId"));
@@ -383,14 +366,12 @@ public class ShopOrderTest extends AppTestBase {
         WShopAct shop = openShop("1001");
         add(shop, "红烧牛肉面", 1);
         add(shop, "酸辣粉", 1);
-        shop.findViewById(R.id.shopcar_jiesuan_tv).performClick();
+        tap(shop.findViewById(R.id.shopcar_jiesuan_tv));
         CommitOrderAct commit = nextWhenStarted(shop, CommitOrderAct.class);
         waitFor(() -> text(commit, R.id.detail_time_info).startsWith("尽快送达"));
-        nextClick();
-        commit.findViewById(R.id.pay_tv).performClick();
+        tap(commit.findViewById(R.id.pay_tv));
         WOrderPayAct pay = nextWhenStarted(commit, WOrderPayAct.class);
         waitFor(() -> text(pay, R.id.order_price).equals("¥27.00"));
-        nextClick();
         return pay;
     }
 
@@ -467,15 +448,6 @@ public class ShopOrderTest extends AppTestBase {
         return false;
     }
 
-    /** Lets the app's double-click filter (Tools.fastClick: 500 ms of System.currentTimeMillis) pass the next click. */
-    private static void nextClick() {
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The content of the shown dialog that holds the view, once it shows. */
     private static View dialogWith(int id) {
         View[] found = new View[1];
@@ -494,7 +466,7 @@ public class ShopOrderTest extends AppTestBase {
     /** Taps + in the goods' menu row. */
     private static void add(WShopAct shop, String goods, int times) {
         for (int i = 0; i < times; i++) {
-            goodsRow(shop, goods).findViewById(R.id.add_iv).performClick();
+            tap(goodsRow(shop, goods).findViewById(R.id.add_iv));
             idle();
         }
     }
@@ -502,7 +474,7 @@ public class ShopOrderTest extends AppTestBase {
     private static void check(View root, String choice) {
         for (View v : find(root, RadioButton.class, new ArrayList<>())) {
             if (choice.contentEquals(((RadioButton) v).getText())) {
-                v.performClick();
+                tap(v);
                 idle();
                 return;
             }

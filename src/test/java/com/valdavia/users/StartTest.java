@@ -23,7 +23,7 @@ public class StartTest extends AppTestBase {
     public void firstStartShowsGuideThenHomeFromBackend() {
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
         GlideAct guide = startNext(splash, GlideAct.class);
-        guide.findViewById(R.id.start_btn).performClick();
+        tap(guide.findViewById(R.id.start_btn));
         HomeMainTabAct home = startNext(guide, HomeMainTabAct.class);
 
         LinearLayout content = home.findViewById(R.id.content_ll);

@@ -93,15 +93,6 @@ public class WOrdersTest extends AppTestBase {
         TimeZone.setDefault(zone);
     }
 
-    /** Tools.fastClick drops a second click within 500 ms. */
-    private static void afterClickGap() {
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /** Taps the view of the dialog shown last that holds the text. */
     private static void clickInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -110,7 +101,7 @@ public class WOrdersTest extends AppTestBase {
             if (v.isShown() && text.contentEquals(((TextView) v).getText())) {
                 // on screen first (ButterKnife's click filter re-arms through the attached view's queue)
                 waitFor(v::isAttachedToWindow);
-                v.performClick();
+                tap(v);
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
@@ -207,7 +198,7 @@ public class WOrdersTest extends AppTestBase {
         assertEquals("等待支付", texts(first, R.id.orderstatus_tv).get(0));
         assertTrue(texts(first, R.id.ordercontent_tv).get(0), texts(first, R.id.ordercontent_tv).get(0).startsWith("重庆小面 等2个商品"));
 
-        first.performClick();
+        tap(first);
         WOrderDetailAct detail = startNext(home, WOrderDetailAct.class);
         waitFor(() -> texts(detail.getWindow().getDecorView(), R.id.shopname_tv).contains("山城小面馆"));
         assertEquals(stored(orderId).getString("orderCode"), texts(detail.getWindow().getDecorView(), R.id.order_code_tv).get(0));
@@ -219,7 +210,7 @@ public class WOrdersTest extends AppTestBase {
         WOrderDetailAct detail = openDetail(orderId);
         assertTrue(shown(detail.findViewById(R.id.topay_tv)));
 
-        detail.findViewById(R.id.cancel_order_tv).performClick();
+        tap(detail.findViewById(R.id.cancel_order_tv));
         clickInDialog("确定");
         waitFor(() -> shown(detail.findViewById(R.id.cancel_desc_tv)));
         assertEquals("您已取消订单", text(detail, R.id.cancel_desc_tv));
@@ -235,7 +226,7 @@ public class WOrdersTest extends AppTestBase {
         Backend.setClock(null);
         WOrderDetailAct detail = openDetail(orderId);
 
-        detail.findViewById(R.id.cd_tv).performClick();
+        tap(detail.findViewById(R.id.cd_tv));
         clickInDialog("02363001001");
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
@@ -249,7 +240,7 @@ public class WOrdersTest extends AppTestBase {
         Backend.shopAccept(orderId);
         WOrderDetailAct detail = openDetail(orderId);
 
-        detail.findViewById(R.id.cd_tv).performClick();
+        tap(detail.findViewById(R.id.cd_tv));
         assertEquals("下单30分钟后才能催单哦", lastToast());
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
@@ -265,20 +256,18 @@ public class WOrdersTest extends AppTestBase {
         assertTrue(shown(detail.findViewById(R.id.distributor_ll)));
         String riderName = text(detail, R.id.distributor_tv);
 
-        detail.findViewById(R.id.status_tv).performClick();
+        tap(detail.findViewById(R.id.status_tv));
         WOrderTrackAct track = startNext(detail, WOrderTrackAct.class);
         waitFor(() -> ((RecyclerView) track.findViewById(R.id.track_rv)).getChildCount() > 0);
         List<String> steps = texts(track.findViewById(R.id.track_rv), R.id.track_name_tv);
         assertEquals("骑手已接单", steps.get(0));
         assertTrue(steps.toString(), steps.contains("订单已提交"));
-
-        afterClickGap();
-        detail.findViewById(R.id.distributor_ll).performClick();
+        tap(detail.findViewById(R.id.distributor_ll));
         DistributorInfoAct info = startNext(detail, DistributorInfoAct.class);
         waitFor(() -> !text(info, R.id.name_tv).isEmpty());
         assertEquals(riderName, text(info, R.id.name_tv));
 
-        tap(detail.findViewById(R.id.psy_mv));
+        touch(detail.findViewById(R.id.psy_mv));
         DispatchLocationActivity map = startNext(detail, DispatchLocationActivity.class);
         AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
         waitFor(() -> riderMarker(aMap) != null);
@@ -295,7 +284,7 @@ public class WOrdersTest extends AppTestBase {
     }
 
     /** A finger's tap on the view's centre. */
-    private static void tap(View v) {
+    private static void touch(View v) {
         long t = SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f;
         float y = v.getHeight() / 2f;
@@ -309,29 +298,24 @@ public class WOrdersTest extends AppTestBase {
         String orderId = placeOrder();
         Backend.pay(orderId);
         WOrderDetailAct detail = openDetail(orderId);
-        detail.findViewById(R.id.cancel_order_tv).performClick();
+        tap(detail.findViewById(R.id.cancel_order_tv));
         WApplyRefundAct apply = startNext(detail, WApplyRefundAct.class);
-        afterClickGap();
-        apply.findViewById(R.id.sqtk_ll).performClick();
+        tap(apply.findViewById(R.id.sqtk_ll));
         WZXTKRefundAct form = startNext(apply, WZXTKRefundAct.class);
         assertEquals("¥22.00", text(form, R.id.refund_monery_tv));
-
-        afterClickGap();
-        form.findViewById(R.id.refund_reason_et).performClick();
+        tap(form.findViewById(R.id.refund_reason_et));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         clickInDialog("商家缺货");
         clickInDialog("确定");
         assertEquals("商家缺货", text(form, R.id.refund_reason_et));
         ((EditText) form.findViewById(R.id.refund_reason_detail_et)).setText("等了一个小时还没做");
-        afterClickGap();
-        form.findViewById(R.id.commit_btn).performClick();
+        tap(form.findViewById(R.id.commit_btn));
         waitFor(form::isFinishing);
         assertTrue(apply.isFinishing());
         assertEquals("7", stored(orderId).getString("status"));
 
         detail = backToDetail(R.id.refund_detail_tv);
-        afterClickGap();
-        detail.findViewById(R.id.refund_detail_tv).performClick();
+        tap(detail.findViewById(R.id.refund_detail_tv));
         WRefundDetailAct refund = startNext(detail, WRefundDetailAct.class);
         waitFor(() -> !text(refund, R.id.refund_liyou_tv).isEmpty());
         assertEquals("商家缺货", text(refund, R.id.refund_liyou_tv));
@@ -348,12 +332,11 @@ public class WOrdersTest extends AppTestBase {
         WZXTKRefundAct form = Robolectric.buildActivity(WZXTKRefundAct.class, intent).setup().get();
         assertFalse(form.findViewById(R.id.commit_btn).isEnabled());
 
-        form.findViewById(R.id.refund_reason_et).performClick();
+        tap(form.findViewById(R.id.refund_reason_et));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         clickInDialog("确定");
         assertEquals("请至少选择一项理由", lastToast());
-        afterClickGap();
-        form.findViewById(R.id.commit_btn).performClick();
+        tap(form.findViewById(R.id.commit_btn));
         assertEquals(form.getString(R.string.commit_refund_error_str), lastToast());
         assertFalse(form.isFinishing());
         assertEquals("2", stored(orderId).getString("status"));
@@ -365,23 +348,20 @@ public class WOrdersTest extends AppTestBase {
         Backend.pay(orderId);
         Backend.deliver(orderId);
         WOrderDetailAct detail = openDetail(orderId);
-        detail.findViewById(R.id.customer_service_tv).performClick();
+        tap(detail.findViewById(R.id.customer_service_tv));
         XuanZeShouhouAct choose = startNext(detail, XuanZeShouhouAct.class);
-        afterClickGap();
-        choose.findViewById(R.id.shouhou_sqtk_ll).performClick();
+        tap(choose.findViewById(R.id.shouhou_sqtk_ll));
         ZxsqshtkAct form = startNext(choose, ZxsqshtkAct.class);
         waitFor(() -> ((RecyclerView) form.findViewById(R.id.goods_rv)).getChildCount() > 0);
         ((CheckBox) find(form.findViewById(R.id.goods_rv), CheckBox.class, new ArrayList<>()).get(0)).setChecked(true);
         ((EditText) form.findViewById(R.id.shouhou_reason_et)).setText("面坨了");
         ((EditText) form.findViewById(R.id.tkje_et)).setText("10");
-        afterClickGap();
-        form.findViewById(R.id.submit_tv).performClick();
+        tap(form.findViewById(R.id.submit_tv));
         waitFor(form::isFinishing);
         assertEquals("8", stored(orderId).getString("status"));
 
         detail = backToDetail(R.id.shouhou_detail_tv);
-        afterClickGap();
-        detail.findViewById(R.id.shouhou_detail_tv).performClick();
+        tap(detail.findViewById(R.id.shouhou_detail_tv));
         ShouhouDetailAct read = startNext(detail, ShouhouDetailAct.class);
         waitFor(() -> !text(read, R.id.shopname_tv).isEmpty());
         assertEquals("10.00", text(read, R.id.tkje_et));
@@ -394,24 +374,21 @@ public class WOrdersTest extends AppTestBase {
         Backend.pay(orderId);
         Backend.deliver(orderId);
         WOrderDetailAct detail = openDetail(orderId);
-        detail.findViewById(R.id.customer_service_tv).performClick();
+        tap(detail.findViewById(R.id.customer_service_tv));
         XuanZeShouhouAct choose = startNext(detail, XuanZeShouhouAct.class);
-        afterClickGap();
-        choose.findViewById(R.id.shouhou_spzl_ll).performClick();
+        tap(choose.findViewById(R.id.shouhou_spzl_ll));
         WCustomerServiceAct form = startNext(choose, WCustomerServiceAct.class);
         assertFalse(form.findViewById(R.id.commit_btn).isEnabled());
         RadioButton cause = form.findViewById(R.id.czyw_rb);
-        cause.performClick();
+        tap(cause);
         assertTrue(form.findViewById(R.id.commit_btn).isEnabled());
-        afterClickGap();
-        form.findViewById(R.id.commit_btn).performClick();
+        tap(form.findViewById(R.id.commit_btn));
         clickInDialog("确定");
         waitFor(form::isFinishing);
         assertEquals(cause.getText().toString(), stored(orderId).getJSONObject("afterSale").getString("cause"));
 
         detail = backToDetail(R.id.shouhou_detail_tv);
-        afterClickGap();
-        detail.findViewById(R.id.shouhou_detail_tv).performClick();
+        tap(detail.findViewById(R.id.shouhou_detail_tv));
         WZlfkDetailAct read = startNext(detail, WZlfkDetailAct.class);
         waitFor(() -> ((RadioButton) read.findViewById(R.id.czyw_rb)).isChecked());
         assertTrue(shown(read.findViewById(R.id.cancel_btn)));
@@ -423,7 +400,7 @@ public class WOrdersTest extends AppTestBase {
         Backend.pay(orderId);
         Backend.deliver(orderId);
         WOrderDetailAct detail = openDetail(orderId);
-        detail.findViewById(R.id.apprise_tv).performClick();
+        tap(detail.findViewById(R.id.apprise_tv));
         NewWriteAppriceAct review = startNext(detail, NewWriteAppriceAct.class);
         LinearLayout goods = review.findViewById(R.id.goods_layout);
         waitFor(() -> goods.getChildCount() > 0);
@@ -434,7 +411,7 @@ public class WOrdersTest extends AppTestBase {
 
         // the photo: the add tile opens the system picker, which hands back the picked image
         RecyclerView photos = review.findViewById(R.id.apprise_img_rv);
-        photos.findViewById(R.id.grid_img_iv).performClick();
+        tap(photos.findViewById(R.id.grid_img_iv));
         Intent picker = shadowOf(review).getNextStartedActivityForResult().intent;
         File photo = new File(review.getCacheDir(), "noodles.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -442,9 +419,7 @@ public class WOrdersTest extends AppTestBase {
         }
         shadowOf(review).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitFor(() -> photos.getAdapter().getItemCount() == 2);
-
-        afterClickGap();
-        review.findViewById(R.id.commit_tv).performClick();
+        tap(review.findViewById(R.id.commit_tv));
         WAppriseSuccessAct done = startNextWhenStarted(review, WAppriseSuccessAct.class);
         assertTrue(text(done, R.id.score_tv), text(done, R.id.score_tv).contains("10积分"));
         JSONObject comment = lastComment();
