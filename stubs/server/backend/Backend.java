@@ -7,7 +7,7 @@
  * param{...}} answered {resultcode ("0" = success), resultdesc, result}; POST .../upload = multipart file, answered
  * with the file's URL as plain text; GET anything else = the uploaded file, some bytes for an .apk, else a blank PNG.
  * Test hooks: start(0), port()/getPort(), useAsJvmProxy(), reset(), store(), lastSmsCode(phone), setClock(ms),
- * setPageSize(rows), setVerbose(true) (or -Dbackend.verbose=true) to log every command on stderr;
+ * setPageSize(rows), clearHotWords(shopType), setVerbose(true) (or -Dbackend.verbose=true) to log every command on stderr;
  * store().userRecord(phone) and store().records("collects"|"feedbacks"|"comments"|...) copy what the app wrote.
  * What others do to an order (see OrderFlow): pay(orderId) (the pay service's notice), shopAccept(orderId),
  * riderStep(orderId), deliver(orderId), agreeRefund(orderId), refuseRefund(orderId, reason),
@@ -181,6 +181,11 @@ public final class Backend {
     /** Rows per page for shop lists when the app sends no page size (default 10; lower it to page through few shops). */
     public static void setPageSize(int rows) {
         Shops.pageSize = rows > 0 ? rows : 10;
+    }
+
+    /** Forgets the hot words of one kind (1 delivery, 2 group-buy, 3 portal), as on a platform nobody searched yet. */
+    public static void clearHotWords(String shopType) {
+        Home.clearHotWords(running(), shopType);
     }
 
     /** Fixes the server's clock (business hours, pay windows, order times); null = the real clock. */

@@ -182,6 +182,12 @@ final class Home {
         s.hotWords.add(w);
     }
 
+    static void clearHotWords(Store s, String shopType) {
+        synchronized (Store.LOCK) {
+            s.hotWords.removeIf(w -> shopType.equals(w.getString("shopType")));
+        }
+    }
+
     static Object queryHotWordsList(Req r) {
         Store s = r.store;
         String shopType = r.str("shopType", "3");

@@ -202,14 +202,14 @@ public class WSearchAct extends BaseActivity implements FragemtsClickListener {
 
     private void search() {
         String keyWords = "";
-        if (TextUtils.isEmpty(searchEt.getText().toString()) || searchEt.getText().toString().equals(getString(R.string.waimai_search_hint))) {
+        if (TextUtils.isEmpty(searchEt.getText().toString().trim()) || searchEt.getText().toString().equals(getString(R.string.waimai_search_hint))) {
             if (TextUtils.isEmpty(searchEt.getHint().toString()) || searchEt.getHint().toString().equals(getString(R.string.waimai_search_hint))) {
                 toast(R.string.input_search_key);
             } else {
                 keyWords = searchEt.getHint().toString();
             }
         } else {
-            keyWords = searchEt.getText().toString();
+            keyWords = searchEt.getText().toString().trim();
         }
         search(keyWords);
     }

@@ -27,7 +27,7 @@ import com.valdavia.users.activitys.WShopAct;
 import com.valdavia.users.base.ShopCar;
 import com.valdavia.users.beans.ShopListBean;
 import com.valdavia.users.beans.WaimaiSearchResult;
-import com.valdavia.users.fragments.WaimaiMainFragment;
+import com.valdavia.users.fragments.WaimaiMainFragment1;
 import com.valdavia.users.tools.Tools;
 
 import java.text.DecimalFormat;
@@ -248,10 +248,10 @@ public class WaimaiSearchListOneAdapter extends RecyclerView.Adapter<RecyclerVie
                 @Override
                 public void onClick(View view) {
                     ShopListBean shopListBean = (ShopListBean) view.getTag();
-                    if (WaimaiMainFragment.mChoosedAddressBean != null) {
+                    if (WaimaiMainFragment1.mChoosedAddressBean != null) {
                         Bundle b = new Bundle();
                         b.putString("shopId", shopListBean.getShopId());
-                        b.putSerializable("choosedAddress", WaimaiMainFragment.mChoosedAddressBean);
+                        b.putSerializable("choosedAddress", WaimaiMainFragment1.mChoosedAddressBean);
                         Intent intent = new Intent(mContext, WShopAct.class);
                         intent.putExtras(b);
                         mContext.startActivity(intent);
@@ -352,10 +352,10 @@ public class WaimaiSearchListOneAdapter extends RecyclerView.Adapter<RecyclerVie
                 @Override
                 public void onClick(View view) {
                     WaimaiSearchResult.ResultBean.TwoListBean listBean = (WaimaiSearchResult.ResultBean.TwoListBean) view.getTag();
-                    if (WaimaiMainFragment.mChoosedAddressBean != null) {
+                    if (WaimaiMainFragment1.mChoosedAddressBean != null) {
                         Bundle b = new Bundle();
                         b.putString("shopId", listBean.getShopId());
-                        b.putSerializable("choosedAddress", WaimaiMainFragment.mChoosedAddressBean);
+                        b.putSerializable("choosedAddress", WaimaiMainFragment1.mChoosedAddressBean);
                         Intent intent = new Intent(mContext, WShopAct.class);
                         intent.putExtras(b);
                         mContext.startActivity(intent);
@@ -496,10 +496,10 @@ public class WaimaiSearchListOneAdapter extends RecyclerView.Adapter<RecyclerVie
                     @Override
                     public void onClick(View view) {
                         ShopListBean shopListBean = (ShopListBean) view.getTag();
-                        if (WaimaiMainFragment.mChoosedAddressBean != null) {
+                        if (WaimaiMainFragment1.mChoosedAddressBean != null) {
                             Bundle b = new Bundle();
                             b.putString("shopId", shopListBean.getShopId());
-                            b.putSerializable("choosedAddress", WaimaiMainFragment.mChoosedAddressBean);
+                            b.putSerializable("choosedAddress", WaimaiMainFragment1.mChoosedAddressBean);
                             Intent intent = new Intent(mContext, WShopAct.class);
                             intent.putExtras(b);
                             mContext.startActivity(intent);

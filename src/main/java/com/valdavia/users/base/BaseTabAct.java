@@ -158,7 +158,10 @@ public abstract class BaseTabAct extends BaseActivity implements BottomNavigatio
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MainTabEvent event) {
         if (event.getType() == 10) {
-            finish();
+            // 返回首页: 外卖/团购关闭自己, 首页留下
+            if (getTabType() != HomeTabManager.Type.HOME) {
+                finish();
+            }
         } else {
             onMainTabEvent(event.getType());
         }

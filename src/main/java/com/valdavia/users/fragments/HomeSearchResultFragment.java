@@ -21,6 +21,7 @@ import com.suke.widget.SwitchButton;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.zt.lib.api.HostApiUtil;
 import com.valdavia.users.R;
+import com.valdavia.users.activitys.SeeAllSearchWaimaiAct;
 import com.valdavia.users.activitys.TShopDetailAct;
 import com.valdavia.users.activitys.WShopAct;
 import com.valdavia.users.adapters.CommonAdapter;
@@ -426,6 +427,11 @@ public class HomeSearchResultFragment extends BaseFragment {
                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                        HomeSearchMultiItem o = (HomeSearchMultiItem) adapter.getData().get(position);
                        switch (o.getItemType()){
+                           case 1:
+                               Bundle allBundle = new Bundle();
+                               allBundle.putString("keyword", o.getKeyword());
+                               startActivity(SeeAllSearchWaimaiAct.class, allBundle);
+                               break;
                            case 2:
                                ShopListBean wShopBean = o.getShopListBean();
                                if (wShopBean != null) {
