@@ -47,7 +47,6 @@ public class WaimaiTest extends AppTestBase {
 
     @Before
     public void cleanStoreAtEight() throws Exception {
-        freshEventBus();
         Backend.setClock(EIGHT_AM);
         Backend.current().reset();
     }
@@ -70,14 +69,10 @@ public class WaimaiTest extends AppTestBase {
         RecyclerView rv = portal.findViewById(R.id.main_rv);
         // overall: the shops delivering now, best score first; then the closed dessert shop and the far fruit shop
         assertEquals(Arrays.asList("山城小面馆", "老街鸡公煲", "巴渝家常菜", "甜蜜时光甜品站", "鲜果园水果店"), scrollShops(rv));
-
-        Thread.sleep(510);
         clickInList(rv, R.id.xlzg_tv);
         waitFor(() -> "甜蜜时光甜品站".equals(firstShop(rv)));
         assertEquals(Arrays.asList("甜蜜时光甜品站 30天售2311单", "山城小面馆 30天售1521单", "老街鸡公煲 30天售870单",
                 "鲜果园水果店 30天售640单", "巴渝家常菜 30天售400单"), scrollShops(rv, R.id.sale_num_tv));
-
-        Thread.sleep(510);
         clickInList(rv, R.id.zlzj_tv);
         waitFor(() -> "山城小面馆".equals(firstShop(rv)));
         assertEquals(Arrays.asList("山城小面馆 395m", "甜蜜时光甜品站 1.9km", "老街鸡公煲 2.5km", "巴渝家常菜 2.8km",
@@ -114,13 +109,13 @@ public class WaimaiTest extends AppTestBase {
     public void deliverySearchFindsShopsAndDishesByKeywordAndHotWord() throws Exception {
         MainTabAct portal = openPortal();
         RecyclerView rv = portal.findViewById(R.id.main_rv);
-        rv.findViewById(R.id.search_ll).performClick();
+        tap(rv.findViewById(R.id.search_ll));
         WSearchAct search = startNext(portal, WSearchAct.class);
         waitFor(() -> shown(search.findViewById(R.id.hot_search_flag_fl)) && "小面".contentEquals(((EditText) search.findViewById(R.id.search_et)).getHint()));
 
         // a keyword: shops by their name
         ((EditText) search.findViewById(R.id.search_et)).setText("面");
-        search.findViewById(R.id.search_tv).performClick();
+        tap(search.findViewById(R.id.search_tv));
         RecyclerView results = search.findViewById(R.id.search_rv);
         waitFor(() -> shown(results) && texts(results, R.id.name_tv).contains("山城小面馆"));
 
@@ -143,7 +138,7 @@ public class WaimaiTest extends AppTestBase {
     public void portalSearchShowsBothKindsAndAllDeliveryResults() throws Exception {
         HomeMainTabAct home = Robolectric.buildActivity(HomeMainTabAct.class).setup().get();
         waitFor(() -> ((TextView) home.findViewById(R.id.search_hint_tv)).length() > 0);
-        home.findViewById(R.id.search_ll).performClick();
+        tap(home.findViewById(R.id.search_ll));
         HomeSearchAct search = startNext(home, HomeSearchAct.class);
         EditText box = search.findViewById(R.id.search_et);
 
@@ -151,8 +146,7 @@ public class WaimaiTest extends AppTestBase {
         box.setText("牛");
         RecyclerView hints = search.findViewById(R.id.keyword_rv);
         waitFor(() -> shown(hints) && texts(hints, R.id.goodsname_tv).contains("红烧牛肉面"));
-        Thread.sleep(510);
-        search.findViewById(R.id.search_tv).performClick();
+        tap(search.findViewById(R.id.search_tv));
         RecyclerView results = search.findViewById(R.id.resultRv);
         waitFor(() -> shown(results) && texts(results, R.id.name_tv).contains("山城小面馆"));
         // the delivery shops selling beef dishes, then the group-buy hot-pot with its beef-tallow broth
@@ -160,8 +154,7 @@ public class WaimaiTest extends AppTestBase {
 
         // three delivery shops or more: "see all" lists every delivery shop of the keyword
         box.setText("美食");
-        Thread.sleep(510);
-        search.findViewById(R.id.search_tv).performClick();
+        tap(search.findViewById(R.id.search_tv));
         results.scrollToPosition(0);
         waitFor(() -> texts(results, R.id.allWaimaiTips).contains("查看所有美食外卖"));
         clickText(search, "查看所有美食外卖");
@@ -205,17 +198,16 @@ public class WaimaiTest extends AppTestBase {
     public void emptyKeywordSearchesNothing() throws Exception {
         Backend.clearHotWords("1");
         MainTabAct portal = openPortal();
-        ((RecyclerView) portal.findViewById(R.id.main_rv)).findViewById(R.id.search_ll).performClick();
+        tap(((RecyclerView) portal.findViewById(R.id.main_rv)).findViewById(R.id.search_ll));
         WSearchAct search = startNext(portal, WSearchAct.class);
         waitFor(() -> !shown(search.findViewById(R.id.hot_search_ll)));
         EditText box = search.findViewById(R.id.search_et);
         assertEquals(search.getString(R.string.waimai_search_hint), box.getHint().toString());
 
         for (String keyword : new String[]{"", "   "}) {
-            Thread.sleep(510);
             ShadowToast.reset();
             box.setText(keyword);
-            search.findViewById(R.id.search_tv).performClick();
+            tap(search.findViewById(R.id.search_tv));
             waitFor(() -> shownToast() != null);
             assertEquals("请输入搜索关键字", shownToast());
             assertFalse(shown(search.findViewById(R.id.search_rv)));
@@ -224,16 +216,6 @@ public class WaimaiTest extends AppTestBase {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /**
-     * Each test runs in a new application, but EventBus's default instance is static: the screens an earlier test
-     * left open would still receive (and act on) this test's events.
-     */
-    private static void freshEventBus() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     /** The text of the last toast shown (the app's toasts carry their own view). */
     private static String shownToast() {
@@ -272,7 +254,7 @@ public class WaimaiTest extends AppTestBase {
     private static void clickInList(RecyclerView rv, int id) {
         rv.scrollToPosition(1);
         waitFor(() -> rv.findViewById(id) != null);
-        rv.findViewById(id).performClick();
+        tap(rv.findViewById(id));
     }
 
     /** Scrolls a list from its top to its end as a user reads it: the texts of the given view, in order. */
