@@ -274,6 +274,13 @@ public final class Backend {
         }
     }
 
+    /** The platform's operators set the hot words of one kind (1 delivery, 2 group-buy, 3 portal); none = no hot words. */
+    public static void setHotWords(String shopType, String... words) {
+        synchronized (Store.LOCK) {
+            Home.setHotWords(running(), shopType, words);
+        }
+    }
+
     void on(String name, Command c) {
         commands.put(name, c);
     }

@@ -251,7 +251,7 @@ final class Group {
     static JSONObject listResult(Req r, List<JSONObject> shops, double lat, double lng) {
         int page = r.page();
         JSONArray list = new JSONArray();
-        for (JSONObject shop : Orders.page(shops, page, r.rows(20))) {
+        for (JSONObject shop : Orders.page(shops, page, r.rows(Shops.pageSize))) {
             list.add(item(r.store, shop, lat, lng));
         }
         JSONObject result = new JSONObject(true);
@@ -533,7 +533,9 @@ final class Group {
             group.put("goodsList", goods);
             gList.add(group);
         }
-        o.put("gList", gList);
+        if ("1".equals(type)) {
+            o.put("gList", gList); // a voucher has no contents (TCashDetailAct would hide its other set meals)
+        }
         JSONArray plist = new JSONArray();
         for (JSONObject p : Store.list(picTexts(s, shop, g))) {
             plist.add(p);

@@ -111,8 +111,12 @@ final class Home {
                     continue;
                 }
             }
+            String linkContent = c.getString("linkContent");
+            if ("6".equals(linkType) && (linkContent == null || linkContent.isEmpty())) {
+                linkContent = groupTypeName(s, linkId);
+            }
             out.add(column(c.getString("title"), s.img(c.getString("picture")), linkType, linkId,
-                    c.getString("linkContent"), contentType != null ? contentType : c.getString("contentType")));
+                    linkContent, contentType != null ? contentType : c.getString("contentType")));
         }
         return out;
     }
@@ -120,9 +124,23 @@ final class Home {
     private static List<JSONObject> typeColumns(Store s, JSONArray types, String linkType) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject t : Store.list(types)) {
-            out.add(column(t.getString("typeName"), s.img(t.getString("icon")), linkType, t.getString("typeId"), "", "1"));
+            out.add(column(t.getString("typeName"), s.img(t.getString("icon")), linkType, t.getString("typeId"),
+                    "6".equals(linkType) ? t.getString("typeName") : "", "1"));
         }
         return out;
+    }
+
+    /**
+     * A group-buy category link (linkType 6) carries the category's name in linkContent: the group-buy portal opens
+     * the category list under that name (RecommendTuangouShopListAdapter). Null when the id names no category.
+     */
+    static String groupTypeName(Store s, String typeId) {
+        for (JSONObject t : Store.list(s.seed.getJSONArray("groupTypes"))) {
+            if (t.getString("typeId").equals(typeId)) {
+                return t.getString("typeName");
+            }
+        }
+        return null;
     }
 
     static JSONObject column(String title, String picture, String linkType, String linkId, String linkContent, String contentType) {
@@ -180,6 +198,18 @@ final class Home {
         w.put("name", keyword);
         w.put("count", 1);
         s.hotWords.add(w);
+    }
+
+    /** Replaces the hot words of one kind, the first most searched. */
+    static void setHotWords(Store s, String shopType, String... words) {
+        s.hotWords.removeIf(w -> shopType.equals(w.getString("shopType")));
+        for (int i = 0; i < words.length; i++) {
+            JSONObject w = new JSONObject(true);
+            w.put("shopType", shopType);
+            w.put("name", words[i]);
+            w.put("count", words.length - i);
+            s.hotWords.add(w);
+        }
     }
 
     static Object queryHotWordsList(Req r) {

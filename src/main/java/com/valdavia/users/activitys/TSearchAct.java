@@ -235,6 +235,7 @@ public class TSearchAct extends BaseActivity {
             searchResultFragment = new TSearchResultFragment();
             fragments.add(searchResultFragment);
             transaction.add(R.id.search_content_ll, searchResultFragment, searchResultFragment.getClass().getName());
+            transaction.hide(searchResultFragment);
         }
         transaction.commitAllowingStateLoss();
 

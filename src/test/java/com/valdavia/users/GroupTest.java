@@ -1,0 +1,308 @@
+package com.valdavia.users;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.suke.widget.SwitchButton;
+import com.valdavia.users.activitys.HomeMainTabAct;
+import com.valdavia.users.activitys.TMainTabAct;
+import com.valdavia.users.activitys.tuangou.GraphicDetailAct;
+import com.valdavia.users.activitys.TGoodDetailAct;
+import com.valdavia.users.activitys.TCashDetailAct;
+import com.valdavia.users.activitys.TShopDetailAct;
+import com.valdavia.users.activitys.TSearchAct;
+import com.valdavia.users.activitys.TShopTypeListAct;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Group-buy (issue 9) and its older reached screens (issue 13). */
+public class GroupTest extends AppTestBase {
+
+    @Before
+    public void cleanStore() {
+        Backend.current().reset();
+    }
+
+    @After
+    public void defaultPageSize() {
+        Backend.setPageSize(10);
+    }
+
+    static void dump(View v, String indent) {
+        String s = indent + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + (v.isShown() ? "" : " (hidden)");
+        if (v instanceof TextView) s += " \"" + ((TextView) v).getText() + "\"";
+        System.out.println(s);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    }
+
+    /** As waitFor, letting the app's clock run (delayed posts: overlays shown after a delay). */
+    private static void waitWithClock(BooleanSupplier condition) {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            waitFor(() -> true);
+        }
+        fail("timed out");
+    }
+
+    /** The shop names a list shows, scrolling through it as a user does. */
+    private static List<String> shopNames(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            waitFor(() -> true);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            TextView name = holder == null ? null : holder.itemView.findViewById(R.id.name_tv);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        list.scrollToPosition(0);
+        waitFor(() -> true);
+        return names;
+    }
+
+    /** Scrolls a list to its end and drags it further up, as a user asks for the next page. */
+    private static void pullUp(View refreshLayout, RecyclerView list) {
+        for (int i = 0; i < 50 && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, 500);
+            waitFor(() -> true);
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = refreshLayout.getWidth() / 2f;
+        float y = refreshLayout.getHeight() - 10;
+        refreshLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            refreshLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y - i * 30, 0));
+        }
+        refreshLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, y - 300, 0));
+    }
+
+    /** Waits until the list shows just these shops, in this order. */
+    private static void waitForShops(RecyclerView list, String... names) {
+        try {
+            waitFor(() -> shopNames(list).equals(Arrays.asList(names)));
+        } catch (AssertionError e) {
+            assertEquals(Arrays.asList(names), shopNames(list));
+        }
+    }
+
+    private static TMainTabAct openPortal() {
+        HomeMainTabAct home = Robolectric.buildActivity(HomeMainTabAct.class).setup().get();
+        waitFor(() -> texts(home.findViewById(R.id.main_home_entrance_vp), R.id.entrance_name).contains("团购"));
+        clickText(home, "团购");
+        return startNext(home, TMainTabAct.class);
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(510); // Tools.fastClick drops a second click within 500 ms
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Clicks the shown view with this text under the given root (as AppTestBase.clickText does for a screen). */
+    private static void clickIn(View root, String text) {
+        for (View view : find(root, TextView.class, new ArrayList<>())) {
+            if (view.isShown() && text.contentEquals(((TextView) view).getText())) {
+                while (!view.hasOnClickListeners()) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" shown");
+    }
+
+    /** The text of the last toast shown (ToastUtils shows its own view). */
+    private static String lastToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        List<View> views = find(toast.getView(), TextView.class, new ArrayList<>());
+        return views.isEmpty() ? null : ((TextView) views.get(0)).getText().toString();
+    }
+
+    /** A finger's tap on the view's middle. */
+    private static void tap(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void portalPagesShopsAndChangesCategorySortAndFilter() {
+        Backend.setPageSize(2);
+        TMainTabAct portal = openPortal();
+        RecyclerView list = portal.findViewById(R.id.main_rv);
+        waitForShops(list, "渝味老火锅", "星光自助烤肉");
+        assertEquals("渝中区", ((TextView) portal.findViewById(R.id.waimai_title_tv)).getText().toString());
+        pullUp(portal.findViewById(R.id.refresh_sml), list);
+        waitForShops(list, "渝味老火锅", "星光自助烤肉", "悦享KTV");
+
+        clickText(portal, "全部分类");
+        waitWithClock(() -> texts(portal.findViewById(R.id.all_type_rv), R.id.typename_tv).contains("火锅(1)"));
+        clickText(portal, "火锅(1)");
+        waitForShops(list, "渝味老火锅");
+        assertFalse(shown(portal.findViewById(R.id.trans_ll)));
+        assertTrue(texts(list, R.id.title_qbfl_tv).contains("火锅"));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title_qbfl_tv).performClick();
+        waitWithClock(() -> shown(portal.findViewById(R.id.alltype_include)));
+        clickText(portal, "全部分类(3)");
+        waitFor(() -> shopNames(list).size() == 2);
+
+        clickText(portal, "智能排序");
+        waitWithClock(() -> shown(portal.findViewById(R.id.znpx_include)));
+        clickText(portal, "人均价从低到高");
+        waitForShops(list, "悦享KTV", "渝味老火锅");
+        assertTrue(texts(list, R.id.title_znpx_tv).contains("人均价升序"));
+
+        clickText(portal, "筛选");
+        waitWithClock(() -> shown(portal.findViewById(R.id.sx_include)));
+        tap(portal.findViewById(R.id.is_shownew_slb));
+        pause();
+        clickText(portal, "确定");
+        waitForShops(list, "星光自助烤肉");
+    }
+
+    @Test
+    public void categoryListFromPortalMenu() {
+        TMainTabAct portal = openPortal();
+        RecyclerView list = portal.findViewById(R.id.main_rv);
+        waitFor(() -> texts(list, R.id.entrance_name).contains("火锅"));
+        clickIn(list.findViewById(R.id.main_home_entrance_vp), "火锅");
+        TShopTypeListAct category = startNext(portal, TShopTypeListAct.class);
+        assertEquals("火锅", ((TextView) category.findViewById(R.id.title_tv)).getText().toString());
+        RecyclerView shops = category.findViewById(R.id.resultRv);
+        waitForShops(shops, "渝味老火锅");
+        assertEquals("火锅", ((TextView) category.findViewById(R.id.title_qbfl_tv)).getText().toString());
+    }
+
+    private static TSearchAct openSearch() {
+        TMainTabAct portal = openPortal();
+        RecyclerView list = portal.findViewById(R.id.main_rv);
+        waitFor(() -> list.getAdapter().getItemCount() > 3 && list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.search_ll).performClick();
+        return startNext(portal, TSearchAct.class);
+    }
+
+    @Test
+    public void searchWithSuggestionsAndHotWord() {
+        TSearchAct search = openSearch();
+        EditText input = search.findViewById(R.id.search_et);
+        waitFor(() -> texts(search.findViewById(R.id.hot_search_flag_fl), R.id.tv).contains("KTV"));
+        assertEquals("火锅", input.getHint().toString());
+
+        input.setText("自助");
+        RecyclerView hints = search.findViewById(R.id.keyword_rv);
+        waitFor(() -> shown(hints) && texts(hints, R.id.goodsname_tv).contains("星光自助烤肉"));
+        assertTrue(texts(hints, R.id.goodsname_tv).toString(), texts(hints, R.id.goodsname_tv).contains("自助餐"));
+        clickIn(hints, "自助餐");
+        RecyclerView results = search.findViewById(R.id.resultRv);
+        waitFor(() -> shown(results) && !shopNames(results).isEmpty());
+        assertEquals("星光自助烤肉", shopNames(results).get(0));
+        assertFalse(shown(hints));
+
+        search.findViewById(R.id.back_iv).performClick();
+        waitFor(() -> texts(search.findViewById(R.id.history_search_flag_fl), R.id.tv).contains("自助餐"));
+        clickIn(search.findViewById(R.id.hot_search_flag_fl), "KTV");
+        waitFor(() -> shown(results) && !shopNames(results).isEmpty() && shopNames(results).get(0).equals("悦享KTV"));
+        assertEquals("KTV", input.getText().toString());
+    }
+
+    @Test
+    public void emptyKeywordSearchesNothing() {
+        Backend.setHotWords("2"); // no group-buy hot word: the search box keeps its own hint
+        TSearchAct search = openSearch();
+        waitFor(() -> !shown(search.findViewById(R.id.hot_search_ll)));
+        EditText input = search.findViewById(R.id.search_et);
+        assertEquals("搜索宝贝、店铺", input.getHint().toString());
+
+        clickText(search, "搜索");
+        assertEquals("请输入搜索关键字", lastToast());
+        waitFor(() -> true);
+        assertFalse(shown(search.findViewById(R.id.resultRv)));
+        assertTrue(texts(search.findViewById(R.id.history_search_flag_fl), R.id.tv).isEmpty());
+    }
+
+    /** Opens the shop from the group-buy portal's list, as a user taps it. */
+    private static TShopDetailAct openShop(String name) {
+        TMainTabAct portal = openPortal();
+        RecyclerView list = portal.findViewById(R.id.main_rv);
+        waitFor(() -> shopNames(list).contains(name));
+        for (int i = 0; ; i++) {
+            list.scrollToPosition(i);
+            waitFor(() -> true);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            TextView shop = holder.itemView.findViewById(R.id.name_tv);
+            if (shop != null && name.contentEquals(shop.getText())) {
+                holder.itemView.performClick();
+                break;
+            }
+        }
+        TShopDetailAct detail = startNext(portal, TShopDetailAct.class);
+        waitFor(() -> name.contentEquals(((TextView) detail.findViewById(R.id.shop_name_tv)).getText()));
+        return detail;
+    }
+
+    @Test
+    public void shopWithSetMealVoucherAndPictureDetail() {
+        TShopDetailAct shop = openShop("渝味老火锅");
+        assertEquals("重庆市渝中区民族路166号", ((TextView) shop.findViewById(R.id.shop_address_tv)).getText().toString());
+        assertEquals(Arrays.asList("免费WiFi", "可停车", "有包间"), texts(shop.findViewById(R.id.service_recyclerView), R.id.name_tv));
+        assertEquals(Arrays.asList("100元代金券"), texts(shop.findViewById(R.id.cash_RecyclerView), R.id.meal_name_tv));
+        assertEquals(Arrays.asList("双人经典套餐", "四人欢聚套餐"), texts(shop.findViewById(R.id.activity_content_ll), R.id.meal_name_tv));
+        waitFor(() -> "1人评价".contentEquals(((TextView) shop.findViewById(R.id.apprise_num_tv)).getText()));
+
+        clickText(shop, "双人经典套餐");
+        TGoodDetailAct meal = startNext(shop, TGoodDetailAct.class);
+        waitFor(() -> "双人经典套餐".contentEquals(((TextView) meal.findViewById(R.id.good_name_tv)).getText()));
+        assertEquals("128", ((TextView) meal.findViewById(R.id.price_tv)).getText().toString());
+        assertEquals("原价¥178", ((TextView) meal.findViewById(R.id.old_price_tv)).getText().toString());
+        assertEquals(Arrays.asList("牛油锅底", "鲜毛肚", "黄喉", "时蔬拼盘", "酸梅汤"), texts(meal.findViewById(R.id.taocan_recyclerView), R.id.goodsname_tv));
+        assertTrue(texts(meal.findViewById(R.id.cash_recyclerView), R.id.desc_tv).contains("不可叠加其他优惠，每桌限用一张"));
+        assertEquals(Arrays.asList("四人欢聚套餐"), texts(meal.findViewById(R.id.activity_content_ll), R.id.meal_name_tv));
+        clickText(meal, "图文详情");
+        GraphicDetailAct pictures = startNext(meal, GraphicDetailAct.class);
+        RecyclerView picList = pictures.findViewById(R.id.message_rv);
+        waitFor(() -> picList.getAdapter() != null && picList.getAdapter().getItemCount() == 3);
+        assertEquals("图文详情", ((TextView) pictures.findViewById(R.id.title_tv)).getText().toString());
+
+        clickText(shop, "100元代金券");
+        TCashDetailAct voucher = startNext(shop, TCashDetailAct.class);
+        waitFor(() -> "¥88".contentEquals(((TextView) voucher.findViewById(R.id.goodsprice_tv)).getText()));
+        assertEquals("原价¥100", ((TextView) voucher.findViewById(R.id.old_price_tv)).getText().toString());
+        assertEquals("代金券面值100元，全场通用，酒水除外，购买后60天内有效", ((TextView) voucher.findViewById(R.id.cash_detail_tv)).getText().toString());
+        assertEquals(Arrays.asList("有效期", "使用规则"), texts(voucher.findViewById(R.id.cash_recyclerView), R.id.name_tv));
+        assertEquals(Arrays.asList("双人经典套餐", "四人欢聚套餐"), texts(voucher.findViewById(R.id.activity_content_ll), R.id.meal_name_tv));
+    }
+}
