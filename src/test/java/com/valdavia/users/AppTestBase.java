@@ -19,6 +19,11 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
+import com.valdavia.users.event.LoginEvent;
+import com.zt.lib.db.BaseUserInfoManager;
+
+import org.greenrobot.eventbus.EventBus;
+
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +88,12 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no \"" + text + "\" shown");
+    }
+
+    /** Logs the seed user (13800000001) in as LoginAct's success does: its userKey saved, a LoginEvent posted. */
+    protected static void loginSeedUserByKey() {
+        BaseUserInfoManager.getInstance().setUserKey(Backend.current().store().userRecord("13800000001").getString("userKey"));
+        EventBus.getDefault().post(new LoginEvent(1));
     }
 
     protected static List<View> find(View view, Class<?> type, List<View> found) {

@@ -1,6 +1,10 @@
 package com.valdavia.users;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +14,13 @@ import android.widget.TextView;
 import com.suke.widget.SwitchButton;
 import com.valdavia.users.activitys.HomeMainTabAct;
 import com.valdavia.users.activitys.TMainTabAct;
+import com.valdavia.users.activitys.LoginAct;
+import com.valdavia.users.activitys.TAppriseListAct;
+import com.valdavia.users.activitys.tuangou.GroupGoShopAct;
+import com.valdavia.users.activitys.ShopPhotoSlideAct;
+import com.valdavia.users.activitys.tuangou.ShopPhotoAct;
+import com.valdavia.users.activitys.tuangou.RecommendAct;
+import com.valdavia.users.activitys.tuangou.GroupPhotoSlideAct;
 import com.valdavia.users.activitys.tuangou.GraphicDetailAct;
 import com.valdavia.users.activitys.TGoodDetailAct;
 import com.valdavia.users.activitys.TCashDetailAct;
@@ -21,6 +32,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import com.alibaba.fastjson.JSONObject;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -140,11 +154,14 @@ public class GroupTest extends AppTestBase {
         throw new AssertionError("no \"" + text + "\" shown");
     }
 
-    /** The text of the last toast shown (ToastUtils shows its own view). */
+    /** The text of the last toast shown (the app's ToastUtils shows its own view, com.zt.lib's a plain text). */
     private static String lastToast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {
             return null;
+        }
+        if (toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
         }
         List<View> views = find(toast.getView(), TextView.class, new ArrayList<>());
         return views.isEmpty() ? null : ((TextView) views.get(0)).getText().toString();
@@ -304,5 +321,131 @@ public class GroupTest extends AppTestBase {
         assertEquals("代金券面值100元，全场通用，酒水除外，购买后60天内有效", ((TextView) voucher.findViewById(R.id.cash_detail_tv)).getText().toString());
         assertEquals(Arrays.asList("有效期", "使用规则"), texts(voucher.findViewById(R.id.cash_recyclerView), R.id.name_tv));
         assertEquals(Arrays.asList("双人经典套餐", "四人欢聚套餐"), texts(voucher.findViewById(R.id.activity_content_ll), R.id.meal_name_tv));
+    }
+
+    @Test
+    public void shopPhotosOpenOneLarge() {
+        TShopDetailAct shop = openShop("渝味老火锅");
+        assertEquals("9张", ((TextView) shop.findViewById(R.id.pic_num_tv)).getText().toString());
+        shop.findViewById(R.id.iv_shop_pic_logo).performClick();
+        ShopPhotoAct photos = startNext(shop, ShopPhotoAct.class);
+        waitFor(() -> texts(photos.findViewById(R.id.orders_vp), R.id.name_tv).equals(Arrays.asList("菜品", "套餐")));
+        View dishes = find(photos.findViewById(R.id.orders_vp), RecyclerView.class, new ArrayList<>()).get(0);
+        List<View> pictures = find(dishes, android.widget.ImageView.class, new ArrayList<>());
+        assertEquals(5, pictures.size()); // three recommended dishes and two dish photos
+        pictures.get(1).performClick();
+        ShopPhotoSlideAct large = startNext(photos, ShopPhotoSlideAct.class);
+        assertEquals("2/5", ((TextView) large.findViewById(R.id.index_tv)).getText().toString());
+
+        clickText(photos, "环境");
+        waitFor(() -> texts(photos.findViewById(R.id.orders_vp), R.id.name_tv).contains("环境"));
+    }
+
+    @Test
+    public void recommendedDishes() {
+        TShopDetailAct shop = openShop("渝味老火锅");
+        assertEquals(Arrays.asList("鲜毛肚", "手工虾滑", "冰粉"), texts(shop.findViewById(R.id.recommend_layout), R.id.name_tv));
+        clickText(shop, "全部推荐菜");
+        RecommendAct recommend = startNext(shop, RecommendAct.class);
+        RecyclerView dishes = recommend.findViewById(R.id.message_rv);
+        waitFor(() -> texts(dishes, R.id.name_tv).equals(Arrays.asList("鲜毛肚", "手工虾滑", "冰粉")));
+        assertEquals("推荐菜", ((TextView) recommend.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("推荐理由：现打虾滑，Q弹鲜甜", texts(dishes, R.id.reason_tv).get(1));
+        clickText(recommend, "手工虾滑");
+        GroupPhotoSlideAct large = startNext(recommend, GroupPhotoSlideAct.class);
+        assertEquals("2/3", ((TextView) large.findViewById(R.id.index_tv)).getText().toString());
+        ViewPager pager = large.findViewById(R.id.photo_vp);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(texts(pager, R.id.name).contains("手工虾滑"));
+    }
+
+    private static boolean collected(String shopId) {
+        for (Object c : Backend.current().store().records("collects")) {
+            JSONObject o = (JSONObject) c;
+            if ("10001".equals(o.getString("userId")) && shopId.equals(o.getString("shopId")) && "2".equals(o.getString("shopType"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void favouriteTheShop() {
+        loginSeedUserByKey();
+        TShopDetailAct shop = openShop("星光自助烤肉");
+        assertFalse(collected("2002"));
+        shop.findViewById(R.id.collect_iv).performClick();
+        waitFor(() -> "收藏成功".equals(lastToast()));
+        assertTrue(collected("2002"));
+
+        pause();
+        shop.findViewById(R.id.collect_iv).performClick();
+        waitFor(() -> "已取消收藏".equals(lastToast()));
+        assertFalse(collected("2002"));
+    }
+
+    @Test
+    public void favouriteWhenLoggedOutAsksToLogIn() {
+        TShopDetailAct shop = openShop("星光自助烤肉");
+        shop.findViewById(R.id.collect_iv).performClick();
+        startNext(shop, LoginAct.class);
+        assertFalse(collected("2002"));
+    }
+
+    @Test
+    public void routeToTheShopInAMapApp() {
+        PackageInfo gaode = new PackageInfo();
+        gaode.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gaode);
+        TShopDetailAct shop = openShop("渝味老火锅");
+        clickText(shop, "重庆市渝中区民族路166号");
+        GroupGoShopAct route = startNext(shop, GroupGoShopAct.class);
+        assertEquals("渝味老火锅", ((TextView) route.findViewById(R.id.shop_name_tv)).getText().toString());
+        assertEquals("重庆市渝中区民族路166号", ((TextView) route.findViewById(R.id.shop_address_tv)).getText().toString());
+
+        clickText(route, "确定");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        clickIn(sheet.getWindow().getDecorView(), "高德地图");
+        Intent navigation = shadowOf(route).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, navigation.getAction());
+        assertEquals("com.autonavi.minimap", navigation.getPackage());
+        String uri = navigation.getDataString();
+        assertTrue(uri, uri.startsWith("amapuri://route/plan/") && uri.contains("dlat=29.5573&dlon=106.5772"));
+    }
+
+    @Test
+    public void routeWithoutAMapAppSaysSo() {
+        TShopDetailAct shop = openShop("渝味老火锅");
+        clickText(shop, "重庆市渝中区民族路166号");
+        GroupGoShopAct route = startNext(shop, GroupGoShopAct.class);
+        clickText(route, "确定");
+        assertEquals("抱歉！未找到可用地图APP", lastToast());
+        assertEquals(null, shadowOf(route).getNextStartedActivity());
+    }
+
+    @Test
+    public void allReviewsOfTheShop() {
+        TShopDetailAct shop = openShop("星光自助烤肉");
+        waitFor(() -> "10人评价".contentEquals(((TextView) shop.findViewById(R.id.apprise_num_tv)).getText()));
+        assertEquals(9, texts(shop.findViewById(R.id.apprise_recyclerView), R.id.nickname_tv).size());
+        clickText(shop, "查看全部评价");
+        TAppriseListAct all = startNext(shop, TAppriseListAct.class);
+        RecyclerView reviews = all.findViewById(R.id.recyclerView);
+        waitFor(() -> reviews.getAdapter() != null && reviews.getAdapter().getItemCount() == 10);
+        assertEquals("全部评价", ((TextView) all.findViewById(R.id.title_tv)).getText().toString());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            reviews.scrollToPosition(i);
+            waitFor(() -> true);
+            names.add(((TextView) reviews.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.nickname_tv)).getText().toString());
+        }
+        assertEquals(Arrays.asList("烤肉控", "小李", "阿杰", "糖糖", "大刘", "莉莉", "老张", "小周", "阿May", "胖虎"), names);
+    }
+
+    @Test
+    public void backFromPortalToHome() {
+        TMainTabAct portal = openPortal();
+        portal.findViewById(R.id.address_back_iv).performClick();
+        waitFor(portal::isFinishing);
     }
 }
