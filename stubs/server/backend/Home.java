@@ -16,7 +16,7 @@ final class Home {
     static void register(Backend b) {
         b.on("home/queryAppHome", Home::queryAppHome);
         b.on("home/queryTakeAwayHomeApp", r -> homeOf(r, "2"));
-        b.on("home/queryGroupBuyHomeApp", r -> homeOf(r, "3"));
+        b.on("home/queryGroupBuyHomeApp", Home::queryGroupBuyHomeApp);
         b.on("hotWords/queryHotWordsList", Home::queryHotWordsList);
         b.on("wduiba/userLoginUrl", Home::userLoginUrl);
     }
@@ -26,9 +26,30 @@ final class Home {
         return homeOf(r, r.str("homeMark", "1"));
     }
 
-    static Object homeOf(Req r, String homeMark) {
-        Store s = r.store;
+    /**
+     * The older group-buy home (GroupFragment) sends no area: the city around the user's point, else the first served
+     * city.
+     */
+    static Object queryGroupBuyHomeApp(Req r) {
         String areaCode = r.any("areaCode", "areacode", "cityCode");
+        if (areaCode == null) {
+            JSONObject city = Group.city(r);
+            for (JSONObject c : r.store.cities) {
+                if (city == null && c.getBooleanValue("served")) {
+                    city = c;
+                }
+            }
+            areaCode = city == null ? null : city.getString("cityCode");
+        }
+        return homeOf(r, "3", areaCode);
+    }
+
+    static Object homeOf(Req r, String homeMark) {
+        return homeOf(r, homeMark, r.any("areaCode", "areacode", "cityCode"));
+    }
+
+    static Object homeOf(Req r, String homeMark, String areaCode) {
+        Store s = r.store;
         JSONObject city = s.cityOf(areaCode);
         if (city == null || !city.getBooleanValue("served")) {
             throw new Backend.Fail("0002", "当前区域暂未开通服务");

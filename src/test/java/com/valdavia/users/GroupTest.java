@@ -14,6 +14,10 @@ import android.widget.TextView;
 import com.suke.widget.SwitchButton;
 import com.valdavia.users.activitys.HomeMainTabAct;
 import com.valdavia.users.activitys.TMainTabAct;
+import com.valdavia.users.activitys.WShopAct;
+import com.valdavia.users.activitys.tuangou.OutRangeAct;
+import com.valdavia.users.activitys.TShopListAct;
+import com.valdavia.users.activitys.tuangou.TMainAct;
 import com.valdavia.users.activitys.LoginAct;
 import com.valdavia.users.activitys.TAppriseListAct;
 import com.valdavia.users.activitys.tuangou.GroupGoShopAct;
@@ -64,13 +68,6 @@ public class GroupTest extends AppTestBase {
         Backend.setPageSize(10);
     }
 
-    static void dump(View v, String indent) {
-        String s = indent + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + (v.isShown() ? "" : " (hidden)");
-        if (v instanceof TextView) s += " \"" + ((TextView) v).getText() + "\"";
-        System.out.println(s);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-    }
-
     /** As waitFor, letting the app's clock run (delayed posts: overlays shown after a delay). */
     private static void waitWithClock(BooleanSupplier condition) {
         for (int i = 0; i < 300; i++) {
@@ -86,7 +83,7 @@ public class GroupTest extends AppTestBase {
     /** The shop names a list shows, scrolling through it as a user does. */
     private static List<String> shopNames(RecyclerView list) {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             waitFor(() -> true);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
@@ -403,6 +400,7 @@ public class GroupTest extends AppTestBase {
         assertEquals("渝味老火锅", ((TextView) route.findViewById(R.id.shop_name_tv)).getText().toString());
         assertEquals("重庆市渝中区民族路166号", ((TextView) route.findViewById(R.id.shop_address_tv)).getText().toString());
 
+        pause();
         clickText(route, "确定");
         Dialog sheet = ShadowDialog.getLatestDialog();
         clickIn(sheet.getWindow().getDecorView(), "高德地图");
@@ -418,6 +416,7 @@ public class GroupTest extends AppTestBase {
         TShopDetailAct shop = openShop("渝味老火锅");
         clickText(shop, "重庆市渝中区民族路166号");
         GroupGoShopAct route = startNext(shop, GroupGoShopAct.class);
+        pause();
         clickText(route, "确定");
         assertEquals("抱歉！未找到可用地图APP", lastToast());
         assertEquals(null, shadowOf(route).getNextStartedActivity());
@@ -443,9 +442,108 @@ public class GroupTest extends AppTestBase {
     }
 
     @Test
+    public void deliveryLinkOfTheShop() {
+        TShopDetailAct shop = openShop("渝味老火锅");
+        assertEquals("已售870单", ((TextView) shop.findViewById(R.id.sale_num_tv)).getText().toString());
+        shop.findViewById(R.id.waimai_ll).performClick();
+        waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null);
+        Intent delivery = shadowOf(shop).getNextStartedActivity();
+        assertEquals(WShopAct.class.getName(), delivery.getComponent().getClassName());
+        assertEquals("2001", delivery.getStringExtra("shopId"));
+    }
+
+    @Test
+    public void deliveryLinkOutOfRange() {
+        // the device is 20 km north of the shop's kitchen (delivery range 6 km)
+        System.setProperty("amap.location.lat", "29.74");
+        try {
+            TShopDetailAct shop = openShop("渝味老火锅");
+            shop.findViewById(R.id.waimai_ll).performClick();
+            waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null);
+            assertEquals(OutRangeAct.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            System.clearProperty("amap.location.lat");
+        }
+    }
+
+    @Test
+    public void shopThatIsGone() {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), TShopDetailAct.class).putExtra("shopId", "2999");
+        TShopDetailAct shop = Robolectric.buildActivity(TShopDetailAct.class, link).setup().get();
+        waitFor(() -> "商家不存在".equals(lastToast()));
+        assertFalse(shown(shop.findViewById(R.id.content_all)));
+        assertEquals("", ((TextView) shop.findViewById(R.id.shop_name_tv)).getText().toString());
+    }
+
+    @Test
     public void backFromPortalToHome() {
         TMainTabAct portal = openPortal();
         portal.findViewById(R.id.address_back_iv).performClick();
         waitFor(portal::isFinishing);
+    }
+
+    /** The group-buy portal's "更多团购" topic: a category link without an id, which opens the older group-buy home. */
+    private static TMainAct openOlderGroupHome() {
+        TMainTabAct portal = openPortal();
+        RecyclerView list = portal.findViewById(R.id.main_rv);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
+                && find(list.findViewHolderForAdapterPosition(0).itemView, android.widget.ImageView.class, new ArrayList<>()).size() > 0
+                && !texts(list, R.id.entrance_name).isEmpty());
+        View head = list.findViewHolderForAdapterPosition(0).itemView;
+        List<View> topics = new ArrayList<>();
+        for (View v : find(head, android.widget.ImageView.class, new ArrayList<>())) {
+            if (v.getId() == R.id.module_img) {
+                topics.add(v);
+            }
+        }
+        ((View) topics.get(topics.size() - 1).getParent()).performClick();
+        return startNext(portal, TMainAct.class);
+    }
+
+    @Test
+    public void olderGroupHomeFromLinkWithoutId() {
+        TMainAct home = openOlderGroupHome();
+        waitFor(() -> texts(home.findViewById(R.id.content_ll), R.id.name_tv).size() == 3); // the shops follow the modules
+        RecyclerView shops = home.findViewById(R.id.recommend_shoplist_rv);
+        assertEquals(Arrays.asList("渝味老火锅", "星光自助烤肉", "悦享KTV"), texts(shops, R.id.name_tv));
+        assertEquals(Arrays.asList("火锅", "自助餐", "小吃快餐", "休闲娱乐", "丽人"), texts(home.findViewById(R.id.content_ll), R.id.entrance_name));
+
+        clickText(home, "星光自助烤肉");
+        TShopDetailAct shop = startNext(home, TShopDetailAct.class);
+        waitFor(() -> "星光自助烤肉".contentEquals(((TextView) shop.findViewById(R.id.shop_name_tv)).getText()));
+
+        home.findViewById(R.id.back_iv).performClick();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void olderGroupHomeSearchHint() {
+        Backend.setHotWords("2", "烤肉", "KTV");
+        TMainAct home = openOlderGroupHome();
+        TextView hint = home.findViewById(R.id.search_hint_tv);
+        waitFor(() -> "烤肉".contentEquals(hint.getText()));
+        pause();
+        home.findViewById(R.id.search_ll).performClick();
+        TSearchAct search = startNext(home, TSearchAct.class);
+        EditText input = search.findViewById(R.id.search_et);
+        assertEquals("烤肉", input.getHint().toString());
+        pause();
+        clickText(search, "搜索");
+        RecyclerView results = search.findViewById(R.id.resultRv);
+        waitFor(() -> shown(results) && !shopNames(results).isEmpty());
+        assertEquals("星光自助烤肉", shopNames(results).get(0));
+    }
+
+    @Test
+    public void olderGroupHomeCategoryList() {
+        TMainAct home = openOlderGroupHome();
+        waitFor(() -> texts(home.findViewById(R.id.content_ll), R.id.entrance_name).contains("休闲娱乐"));
+        clickIn(home.findViewById(R.id.content_ll), "休闲娱乐");
+        TShopListAct category = startNext(home, TShopListAct.class);
+        assertEquals("休闲娱乐", ((TextView) category.findViewById(R.id.title_tv)).getText().toString());
+        RecyclerView shops = category.findViewById(R.id.shop_recyclerView);
+        waitFor(() -> texts(shops, R.id.name_tv).equals(Arrays.asList("悦享KTV")));
+        clickText(category, "悦享KTV");
+        startNext(category, TShopDetailAct.class);
     }
 }
