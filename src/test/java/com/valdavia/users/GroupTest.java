@@ -432,7 +432,7 @@ public class GroupTest extends AppTestBase {
     public void deliveryLinkOfTheShop() {
         TShopDetailAct shop = openShop("渝味老火锅");
         assertEquals("已售870单", ((TextView) shop.findViewById(R.id.sale_num_tv)).getText().toString());
-        shop.findViewById(R.id.waimai_ll).performClick();
+        tap(shop.findViewById(R.id.waimai_ll));
         waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null);
         Intent delivery = shadowOf(shop).getNextStartedActivity();
         assertEquals(WShopAct.class.getName(), delivery.getComponent().getClassName());
@@ -445,7 +445,7 @@ public class GroupTest extends AppTestBase {
         System.setProperty("amap.location.lat", "29.74");
         try {
             TShopDetailAct shop = openShop("渝味老火锅");
-            shop.findViewById(R.id.waimai_ll).performClick();
+            tap(shop.findViewById(R.id.waimai_ll));
             waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null);
             assertEquals(OutRangeAct.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
         } finally {
@@ -483,7 +483,7 @@ public class GroupTest extends AppTestBase {
                 topics.add(v);
             }
         }
-        ((View) topics.get(topics.size() - 1).getParent()).performClick();
+        tap(((View) topics.get(topics.size() - 1).getParent()));
         return startNext(portal, TMainAct.class);
     }
 
@@ -499,7 +499,7 @@ public class GroupTest extends AppTestBase {
         TShopDetailAct shop = startNext(home, TShopDetailAct.class);
         waitFor(() -> "星光自助烤肉".contentEquals(((TextView) shop.findViewById(R.id.shop_name_tv)).getText()));
 
-        home.findViewById(R.id.back_iv).performClick();
+        tap(home.findViewById(R.id.back_iv));
         assertTrue(home.isFinishing());
     }
 
@@ -510,7 +510,7 @@ public class GroupTest extends AppTestBase {
         TextView hint = home.findViewById(R.id.search_hint_tv);
         waitFor(() -> "烤肉".contentEquals(hint.getText()));
         pause();
-        home.findViewById(R.id.search_ll).performClick();
+        tap(home.findViewById(R.id.search_ll));
         TSearchAct search = startNext(home, TSearchAct.class);
         EditText input = search.findViewById(R.id.search_et);
         assertEquals("烤肉", input.getHint().toString());

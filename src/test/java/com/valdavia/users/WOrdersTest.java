@@ -449,7 +449,14 @@ public class WOrdersTest extends AppTestBase {
 
     /** startNext, once the activity has been started (answers arrive on OkHttp threads). */
     private static <T extends Activity> T startNextWhenStarted(Activity from, Class<T> expected) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        waitFor(() -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                shadowOf(from).getNextStartedActivity(); // the system picker's intent, answered above
+                return false;
+            }
+            return next != null;
+        });
         return startNext(from, expected);
     }
 
