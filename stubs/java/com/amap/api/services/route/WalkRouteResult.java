@@ -1,25 +1,6 @@
-/* Stand-in for the AMap search SDK (com.amap.api:search, kept out by decision): a 步行 route answer with one path. */
+/* Stand-in for the AMap search SDK (com.amap.api:search, kept out by decision): the 步行 route answer type that
+   OnRouteSearchListener names; the app only asks for ride routes, so it is never answered. */
 package com.amap.api.services.route;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class WalkRouteResult extends RouteResult {
-
-    private final RouteSearch.WalkRouteQuery query;
-    private final List<WalkPath> paths = new ArrayList<>();
-
-    WalkRouteResult(RouteSearch.WalkRouteQuery query, WalkPath path) {
-        super(query.getFromAndTo());
-        this.query = query;
-        paths.add(path);
-    }
-
-    public RouteSearch.WalkRouteQuery getWalkQuery() {
-        return query;
-    }
-
-    public List<WalkPath> getPaths() {
-        return paths;
-    }
+public class WalkRouteResult {
 }
