@@ -141,16 +141,7 @@ final class Checkout {
         Store s = r.store;
         JSONObject u = r.needUser();
         JSONObject shop = WShop.shop(r);
-        JSONArray lines = r.array("goods");
-        if (lines == null || lines.isEmpty()) {
-            throw Backend.fail("购物车是空的，请先选择商品");
-        }
-        if ("2".equals(shop.getString("platformStatus"))) {
-            throw new Backend.Fail("0002", "商家已冻结，暂不接单");
-        }
-        if (!Shops.isOpenNow(shop)) {
-            throw new Backend.Fail("0002", "商家已休息，" + Shops.startSend(shop));
-        }
+        JSONArray lines = WShop.cart(r, shop);
         JSONObject address = ownAddress(s, u, r.str("addressId"));
         if (address == null) {
             throw Backend.fail("请选择收货地址");
@@ -170,20 +161,7 @@ final class Checkout {
             }
             throw new Backend.Fail("0002", info.toString());
         }
-        BigDecimal start = Store.money(shop.getString("startPrice"));
-        BigDecimal reached = Store.money(priced.getString("originalAmount")).add(Store.money(priced.getString("boxFee")));
-        if (reached.compareTo(start) < 0) {
-            throw new Backend.Fail("0002", "未达到起送价¥" + shop.getString("startPrice"));
-        }
-        boolean discounted = Store.money(priced.getString("discountAmount")).signum() > 0
-                || Store.money(priced.getString("originalAmount")).compareTo(Store.money(priced.getString("goodsAmount"))) > 0;
-        if (!original && priced.getBooleanValue("newUser") && WShop.pendingNewUserOrder(s, u) != null) {
-            throw new Backend.Fail("1002", "只可以享受一次新用户立减优惠");
-        }
-        int limit = s.seed.getIntValue("activityDailyLimit");
-        if (!original && discounted && limit > 0 && WShop.discountedToday(s, u) >= limit) {
-            throw new Backend.Fail("1003", "今日参加活动次数已达上限");
-        }
+        WShop.refusePriced(s, u, shop, priced, original);
         if (r.has("totalAmount") && Store.money(r.str("totalAmount")).compareTo(Store.money(priced.getString("totalAmount"))) != 0) {
             throw new Backend.Fail("0002", "订单金额已变化（应付¥" + priced.getString("totalAmount") + "），请返回重新提交");
         }

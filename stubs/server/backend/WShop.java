@@ -343,16 +343,7 @@ final class WShop {
         Store s = r.store;
         JSONObject u = r.needUser();
         JSONObject shop = shop(r);
-        JSONArray lines = r.array("goods");
-        if (lines == null || lines.isEmpty()) {
-            throw Backend.fail("购物车是空的，请先选择商品");
-        }
-        if ("2".equals(shop.getString("platformStatus"))) {
-            throw new Backend.Fail("0002", "商家已冻结，暂不接单");
-        }
-        if (!Shops.isOpenNow(shop)) {
-            throw new Backend.Fail("0002", "商家已休息，" + Shops.startSend(shop));
-        }
+        JSONArray lines = cart(r, shop);
         boolean original = "1".equals(r.str("isFullActivity"));
         JSONObject priced = price(s, shop, u, lines, original, r.str("phoneImei"));
         JSONArray changed = priced.getJSONArray("goodsChange");
@@ -366,6 +357,32 @@ final class WShop {
             priced.put("isAddressFailure", addressFailure(r, s, u, shop));
             return Backend.ok(priced, "fail");
         }
+        refusePriced(s, u, shop, priced, original);
+        priced.put("isAddressFailure", addressFailure(r, s, u, shop));
+        priced.put("changeInfo", "");
+        return Backend.ok(priced, "success");
+    }
+
+    /** The posted cart (goods), refused when empty (1) or when the shop is frozen or closed (0002). */
+    static JSONArray cart(Req r, JSONObject shop) {
+        JSONArray lines = r.array("goods");
+        if (lines == null || lines.isEmpty()) {
+            throw Backend.fail("购物车是空的，请先选择商品");
+        }
+        if ("2".equals(shop.getString("platformStatus"))) {
+            throw new Backend.Fail("0002", "商家已冻结，暂不接单");
+        }
+        if (!Shops.isOpenNow(shop)) {
+            throw new Backend.Fail("0002", "商家已休息，" + Shops.startSend(shop));
+        }
+        return lines;
+    }
+
+    /**
+     * Refuses a priced cart below the shop's minimum (0002), a second order with the new-user discount while one is
+     * unpaid (1002) and, with discounts, more discounted orders today than the daily limit (1003).
+     */
+    static void refusePriced(Store s, JSONObject u, JSONObject shop, JSONObject priced, boolean original) {
         BigDecimal start = Store.money(shop.getString("startPrice"));
         BigDecimal reached = Store.money(priced.getString("originalAmount")).add(Store.money(priced.getString("boxFee")));
         if (reached.compareTo(start) < 0) {
@@ -376,13 +393,10 @@ final class WShop {
         if (!original && priced.getBooleanValue("newUser") && pendingNewUserOrder(s, u) != null) {
             throw new Backend.Fail("1002", "只可以享受一次新用户立减优惠");
         }
-        if (!original && discounted && discountedToday(s, u) >= s.seed.getIntValue("activityDailyLimit")
-                && s.seed.getIntValue("activityDailyLimit") > 0) {
+        int limit = s.seed.getIntValue("activityDailyLimit");
+        if (!original && discounted && limit > 0 && discountedToday(s, u) >= limit) {
             throw new Backend.Fail("1003", "今日参加活动次数已达上限");
         }
-        priced.put("isAddressFailure", addressFailure(r, s, u, shop));
-        priced.put("changeInfo", "");
-        return Backend.ok(priced, "success");
     }
 
     /** "0" when the posted addressId is the user's and lies in the shop's delivery range, else "1". */

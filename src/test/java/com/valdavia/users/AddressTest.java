@@ -45,6 +45,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,7 +159,7 @@ public class AddressTest extends AppTestBase {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));
         waitFor(() -> rows.getChildCount() == 1);
         assertNull(address("张三"));
-        assertEquals(1, Backend.current().store().records("addresses").size());
+        assertNotNull(address("王女士")); // only the chosen one is gone
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.MapsInitializer;
+import com.valdavia.users.activitys.HomeMainTabAct;
+import com.valdavia.users.activitys.MainTabAct;
 import com.valdavia.users.db.SPreUtils;
 import com.valdavia.users.event.LoginEvent;
 import com.valdavia.users.net.OkHttpUtils;
@@ -130,6 +132,18 @@ public abstract class AppTestBase {
         }
         List<View> views = toast.getView() == null ? new ArrayList<>() : find(toast.getView(), TextView.class, new ArrayList<>());
         return views.isEmpty() ? text : ((TextView) views.get(0)).getText().toString();
+    }
+
+    /** Home, then its "外卖" entrance: the delivery portal with its modules and first shops. */
+    protected static MainTabAct openDeliveryPortal() {
+        HomeMainTabAct home = Robolectric.buildActivity(HomeMainTabAct.class).setup().get();
+        waitFor(() -> texts(home.findViewById(R.id.main_home_entrance_vp), R.id.entrance_name).contains("外卖"));
+        clickText(home, "外卖");
+        MainTabAct portal = startNext(home, MainTabAct.class);
+        RecyclerView rv = portal.findViewById(R.id.main_rv);
+        // the head (search box, modules), the sort bar, then shops
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 3);
+        return portal;
     }
 
     /** The activity the given one started last, created and resumed. */

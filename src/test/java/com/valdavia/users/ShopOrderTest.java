@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.valdavia.users.activitys.CommitOrderAct;
+import com.valdavia.users.activitys.MainTabAct;
 import com.valdavia.users.activitys.PhotoGalleryAct;
 import com.valdavia.users.activitys.PhotoSlideAct;
 import com.valdavia.users.activitys.WOrderDetailAct;
@@ -25,6 +26,7 @@ import com.valdavia.users.activitys.WShopAct;
 import com.valdavia.users.activitys.WShopEnvironmentAct;
 import com.valdavia.users.base.ShopCar;
 import com.valdavia.users.beans.AddressItemBean;
+import com.zt.lib.db.BaseUserInfoManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,8 +83,10 @@ public class ShopOrderTest extends AppTestBase {
     }
 
     @Test
-    public void opensShopWithMenuAndCartBar() {
-        WShopAct shop = openShop("1001");
+    public void opensShopFromPortalWithMenuAndCartBar() {
+        MainTabAct portal = openDeliveryPortal();
+        clickListItem(portal.findViewById(R.id.main_rv), R.id.name_tv, "山城小面馆");
+        WShopAct shop = menuShown(next(portal, WShopAct.class));
 
         assertEquals("山城小面馆", text(shop, R.id.shop_name_tv));
         assertEquals("公告：现煮现卖，二两起售，欢迎品尝正宗重庆小面！", text(shop, R.id.shop_announce_tv));
@@ -126,6 +130,34 @@ public class ShopOrderTest extends AppTestBase {
         assertEquals("￥22.0", text(shop, R.id.shopcar_jiesuan_money_tv));
         assertEquals("去结算", text(shop, R.id.shopcar_jiesuan_tv));
         assertEquals("下单减3元，再买18元可减8元", text(shop, R.id.discountTipTvOne));
+    }
+
+    @Test
+    public void goodsDetailAddsPlainDishesAndLeadsToSpecs() {
+        WShopAct shop = openShop("1001");
+
+        tap(goodsRow(shop, "酸辣粉"));
+        View detail = dialogWith(R.id.goods_sales_tv);
+        assertEquals("酸辣粉", text(detail, R.id.goods_name_tv));
+        assertEquals("¥10", text(detail, R.id.goods_price_tv));
+        tap(detail.findViewById(R.id.add_to_shopcar_tv));
+        idle();
+        tap(detail.findViewById(R.id.add_iv));
+        idle();
+        assertEquals("2", text(detail, R.id.goods_number_tv));
+        tap(detail.findViewById(R.id.minus_iv));
+        idle();
+        assertEquals("1", text(detail, R.id.goods_number_tv));
+        tap(detail.findViewById(R.id.background));
+        idle();
+        assertEquals("1", text(goodsRow(shop, "酸辣粉"), R.id.goods_number_tv));
+        assertEquals("1", text(shop, R.id.shopcar_icon_number_tv));
+
+        tap(goodsRow(shop, "重庆小面"));
+        View specs = dialogWith(R.id.goods_sales_tv);
+        assertEquals("¥8起", text(specs, R.id.goods_price_tv));
+        tap(specs.findViewById(R.id.add_to_shopcar_tv));
+        assertEquals("重庆小面", text(dialogWith(R.id.dialog_goods_name_tv), R.id.dialog_goods_name_tv));
     }
 
     @Test
@@ -218,7 +250,7 @@ public class ShopOrderTest extends AppTestBase {
         tap(shop.findViewById(R.id.shopcar_jiesuan_tv));
         CommitOrderAct commit = nextWhenStarted(shop, CommitOrderAct.class);
 
-        assertEquals("张先生", text(commit, R.id.name_tv));
+        assertEquals("张先生（先生）", text(commit, R.id.name_tv));
         assertEquals("13800000001", text(commit, R.id.tel_tv));
         assertEquals("两路口1号楼101", text(commit, R.id.address_tv));
         assertEquals("¥2", text(commit, R.id.food_pack_price));
@@ -251,6 +283,31 @@ public class ShopOrderTest extends AppTestBase {
         assertEquals(2, order.getJSONArray("goods").size());
         waitFor(() -> text(pay, R.id.order_price).equals("¥27.00"));
         assertTrue(ShopCar.getInstance().getShopCarListWrapper("1001").getList().isEmpty());
+    }
+
+    @Test
+    public void newUserOrderingAgainClosesTheUnpaidDiscountedOrder() {
+        // 13800000002 never ordered: 山城小面馆 takes 5 off a new user's order
+        BaseUserInfoManager.getInstance().setUserKey(Backend.current().store().userRecord("13800000002").getString("userKey"));
+        WShopAct shop = openShop("1001", "30003");
+        add(shop, "红烧牛肉面", 1);
+        add(shop, "酸辣粉", 1);
+        tap(shop.findViewById(R.id.shopcar_jiesuan_tv));
+        CommitOrderAct commit = nextWhenStarted(shop, CommitOrderAct.class);
+        assertEquals("¥22", text(commit, R.id.total_price_tv));   // 25 + 2 + 3 - 3 - 5
+        waitFor(() -> text(commit, R.id.detail_time_info).startsWith("尽快送达"));
+        tap(commit.findViewById(R.id.pay_tv));
+        nextWhenStarted(commit, WOrderPayAct.class);
+        String unpaid = lastOrder().getString("orderId");
+
+        add(shop, "酸辣粉", 2);
+        tap(shop.findViewById(R.id.shopcar_jiesuan_tv));
+        View notice = dialogWith(R.id.dialog_content_tv);
+        assertEquals("只可以享受一次新用户立减优惠", text(notice, R.id.dialog_title_tv));
+        tap(notice.findViewById(R.id.sure_tv));
+        CommitOrderAct again = nextWhenStarted(shop, CommitOrderAct.class);
+        assertEquals("6", order(unpaid).getString("status"));
+        assertEquals("¥17", text(again, R.id.total_price_tv));   // 20 + 2 + 3 - 3 - 5 once more
     }
 
     @Test
@@ -318,19 +375,23 @@ public class ShopOrderTest extends AppTestBase {
 
     /** The shop as the delivery portal opens it: its id and the portal's chosen address (the user's last one). */
     private WShopAct openShop(String shopId) {
-        AddressItemBean address = new AddressItemBean();
-        address.setAddressId("30001");
-        address.setName("张先生");
-        address.setPhone("13800000001");
-        address.setLbsName("两路口");
-        address.setHouseNum("1号楼101");
-        address.setAreaCode("500103");
-        address.setLatitude(29.5625);
-        address.setLongitude(106.552);
+        return openShop(shopId, "30001");
+    }
+
+    private WShopAct openShop(String shopId, String addressId) {
+        AddressItemBean address = null;
+        for (Object a : Backend.current().store().records("addresses")) {
+            if (addressId.equals(((JSONObject) a).getString("addressId"))) {
+                address = ((JSONObject) a).toJavaObject(AddressItemBean.class);
+            }
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WShopAct.class);
         intent.putExtra("shopId", shopId);
         intent.putExtra("choosedAddress", address);
-        WShopAct shop = open(WShopAct.class, intent);
+        return menuShown(open(WShopAct.class, intent));
+    }
+
+    private static WShopAct menuShown(WShopAct shop) {
         RecyclerView goods = shop.findViewById(R.id.right_rv);
         waitFor(() -> goods.getAdapter() != null && goods.getChildCount() > 0);
         return shop;

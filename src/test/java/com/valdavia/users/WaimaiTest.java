@@ -65,7 +65,7 @@ public class WaimaiTest extends AppTestBase {
     @Test
     public void portalPagesThroughShopsSortedBySalesAndDistance() throws Exception {
         Backend.setPageSize(2);
-        MainTabAct portal = openPortal();
+        MainTabAct portal = openDeliveryPortal();
         RecyclerView rv = portal.findViewById(R.id.main_rv);
         // overall: the shops delivering now, best score first; then the closed dessert shop and the far fruit shop
         assertEquals(Arrays.asList("山城小面馆", "老街鸡公煲", "巴渝家常菜", "甜蜜时光甜品站", "鲜果园水果店"), scrollShops(rv));
@@ -84,7 +84,7 @@ public class WaimaiTest extends AppTestBase {
         // the user stands by 老街鸡公煲 at 解放碑
         System.setProperty("amap.location.lat", "29.5575");
         System.setProperty("amap.location.lng", "106.5760");
-        MainTabAct portal = openPortal();
+        MainTabAct portal = openDeliveryPortal();
         clickText(portal, "美食");
         WShopListAct list = startNext(portal, WShopListAct.class);
         RecyclerView rv = list.findViewById(R.id.shoplist_rv);
@@ -107,7 +107,7 @@ public class WaimaiTest extends AppTestBase {
 
     @Test
     public void deliverySearchFindsShopsAndDishesByKeywordAndHotWord() throws Exception {
-        MainTabAct portal = openPortal();
+        MainTabAct portal = openDeliveryPortal();
         RecyclerView rv = portal.findViewById(R.id.main_rv);
         tap(rv.findViewById(R.id.search_ll));
         WSearchAct search = startNext(portal, WSearchAct.class);
@@ -197,7 +197,7 @@ public class WaimaiTest extends AppTestBase {
     @Test
     public void emptyKeywordSearchesNothing() throws Exception {
         Backend.clearHotWords("1");
-        MainTabAct portal = openPortal();
+        MainTabAct portal = openDeliveryPortal();
         tap(((RecyclerView) portal.findViewById(R.id.main_rv)).findViewById(R.id.search_ll));
         WSearchAct search = startNext(portal, WSearchAct.class);
         waitFor(() -> !shown(search.findViewById(R.id.hot_search_ll)));
@@ -221,18 +221,6 @@ public class WaimaiTest extends AppTestBase {
     private static String shownToast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString();
-    }
-
-    /** Home, then its "外卖" entrance: the delivery portal with its modules and first shops. */
-    private static MainTabAct openPortal() {
-        HomeMainTabAct home = Robolectric.buildActivity(HomeMainTabAct.class).setup().get();
-        waitFor(() -> texts(home.findViewById(R.id.main_home_entrance_vp), R.id.entrance_name).contains("外卖"));
-        clickText(home, "外卖");
-        MainTabAct portal = startNext(home, MainTabAct.class);
-        RecyclerView rv = portal.findViewById(R.id.main_rv);
-        // the head (search box, modules), the sort bar, then shops
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 3);
-        return portal;
     }
 
     private static boolean showsText(Activity activity, String text) {

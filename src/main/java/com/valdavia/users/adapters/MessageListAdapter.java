@@ -15,11 +15,11 @@ import com.valdavia.users.tools.Tools;
 import java.util.List;
 
 /**
- * 消息列表（1 活动消息：带图片；3 通知消息：纯文字）
+ * 消息列表（1 活动消息：带图片；3 通知消息：纯文字；订单助手见 OrderHelpAdapter）
  */
-public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.MessageViewHolder> {
+public class MessageListAdapter<T extends MessageBean> extends RecyclerView.Adapter<MessageListAdapter.MessageViewHolder> {
 
-    private List<MessageBean> messageBeans;
+    private List<T> messageBeans;
     private int messageType;
     private MessageItemClickListener messageItemClickListener;
 
@@ -27,7 +27,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         void onClick(View view, int position);
     }
 
-    public MessageListAdapter(List<MessageBean> messageBeans, int messageType) {
+    public MessageListAdapter(List<T> messageBeans, int messageType) {
         this.messageBeans = messageBeans;
         this.messageType = messageType;
     }
@@ -36,7 +36,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         this.messageItemClickListener = messageItemClickListener;
     }
 
-    public void loadMore(List<MessageBean> list) {
+    public void loadMore(List<T> list) {
         if (list != null && list != messageBeans) {
             messageBeans.addAll(list);
         }

@@ -30,21 +30,7 @@ public class SPreUtils {
      */
     public static void setParam(Context context, String key, Object object) {
         SharedPreferences.Editor editor = getSp(context).edit();
-        if (object == null) {
-            editor.remove(key);
-        } else if (object instanceof String) {
-            editor.putString(key, (String) object);
-        } else if (object instanceof Integer) {
-            editor.putInt(key, (Integer) object);
-        } else if (object instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) object);
-        } else if (object instanceof Float) {
-            editor.putFloat(key, (Float) object);
-        } else if (object instanceof Long) {
-            editor.putLong(key, (Long) object);
-        } else {
-            editor.putString(key, object.toString());
-        }
+        com.zt.lib.util.SPreUtils.putValue(editor, key, object);
         editor.apply();
     }
 
@@ -52,14 +38,7 @@ public class SPreUtils {
      * 读取数据：没有保存或类型与默认值不同时返回默认值(默认值可为 null)
      */
     public static Object getParam(Context context, String key, Object defaultObject) {
-        Object value = getSp(context).getAll().get(key);
-        if (value == null) {
-            return defaultObject;
-        }
-        if (defaultObject != null && !defaultObject.getClass().isInstance(value)) {
-            return defaultObject instanceof String ? String.valueOf(value) : defaultObject;
-        }
-        return value;
+        return com.zt.lib.util.SPreUtils.getValue(getSp(context), key, defaultObject);
     }
 
     public static void clearDataByKey(Context context, String key) {

@@ -35,8 +35,11 @@ public class SPreUtils {
         return getValue(getSp(context), key, defaultObject);
     }
 
+    /**
+     * 按值的类型写入 editor(应用自己的 SPreUtils 也用它)
+     */
     @SuppressWarnings("unchecked")
-    private static void putValue(SharedPreferences.Editor editor, String key, Object object) {
+    public static void putValue(SharedPreferences.Editor editor, String key, Object object) {
         if (object == null) {
             editor.remove(key);
         } else if (object instanceof String) {
@@ -56,7 +59,10 @@ public class SPreUtils {
         }
     }
 
-    private static Object getValue(SharedPreferences sp, String key, Object defaultObject) {
+    /**
+     * 按默认值的类型读取(应用自己的 SPreUtils 也用它)
+     */
+    public static Object getValue(SharedPreferences sp, String key, Object defaultObject) {
         Object value = sp.getAll().get(key);
         if (value == null) {
             return defaultObject;
