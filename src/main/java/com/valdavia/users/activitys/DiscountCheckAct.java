@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.zt.lib.api.HostApiUtil;
 import com.zt.lib.db.BaseUserInfoManager;
 import com.valdavia.users.R;
@@ -27,15 +26,11 @@ import com.valdavia.users.net.OkHttpUtils;
 import com.valdavia.users.tools.MoneyUtils;
 import com.valdavia.users.tools.ZTHandler;
 
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.Response;
 
 /**
  * 优惠买单：输入消费金额和不参与优惠金额，计算优惠后下单支付
@@ -254,29 +249,7 @@ public class DiscountCheckAct extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("tgId", disId);
         OkHttpUtils.getInstance().doPost(HostApiUtil.getInstance().getReadInterfaceUrl(), "rtgoods",
-                "queryDiscountCheck", params, new Callback() {
-                    @Override
-                    public void onFailure(Call call, IOException e) {
-                        mHandler.sendEmptyMessage(GET_DISCOUNT_FAIL);
-                    }
-
-                    @Override
-                    public void onResponse(Call call, Response response) throws IOException {
-                        if (response.isSuccessful()) {
-                            String rv = response.body().string();
-                            if (!TextUtils.isEmpty(rv)) {
-                                Message msg = mHandler.obtainMessage();
-                                msg.what = GET_DISCOUNT_SUCCESS;
-                                msg.obj = JSON.parseObject(rv, OffPayNeedBean.class);
-                                msg.sendToTarget();
-                            } else {
-                                mHandler.sendEmptyMessage(GET_DISCOUNT_FAIL);
-                            }
-                        } else {
-                            mHandler.sendEmptyMessage(GET_DISCOUNT_FAIL);
-                        }
-                    }
-                });
+                "queryDiscountCheck", params, mHandler, GET_DISCOUNT_SUCCESS, GET_DISCOUNT_FAIL, OffPayNeedBean.class);
     }
 
     /*下单*/
@@ -303,29 +276,7 @@ public class DiscountCheckAct extends BaseActivity {
         params.put("discountAmount", payFormat(discountAmount));
         params.put("payAmount", payFormat(payAmount));
         OkHttpUtils.getInstance().doPost(HostApiUtil.getInstance().getWriteInterfaceUrl(), "order",
-                "discountCheckNewOrder", params, new Callback() {
-                    @Override
-                    public void onFailure(Call call, IOException e) {
-                        mHandler.sendEmptyMessage(COMMIT_FAIL);
-                    }
-
-                    @Override
-                    public void onResponse(Call call, Response response) throws IOException {
-                        if (response.isSuccessful()) {
-                            String rv = response.body().string();
-                            if (!TextUtils.isEmpty(rv)) {
-                                Message msg = mHandler.obtainMessage();
-                                msg.what = COMMIT_SUCCESS;
-                                msg.obj = JSON.parseObject(rv, DiscountCheckNewOrderBean.class);
-                                msg.sendToTarget();
-                            } else {
-                                mHandler.sendEmptyMessage(COMMIT_FAIL);
-                            }
-                        } else {
-                            mHandler.sendEmptyMessage(COMMIT_FAIL);
-                        }
-                    }
-                });
+                "discountCheckNewOrder", params, mHandler, COMMIT_SUCCESS, COMMIT_FAIL, DiscountCheckNewOrderBean.class);
     }
 
     private Handler mHandler = new ZTHandler(this) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.alibaba.fastjson.JSON;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -25,13 +24,9 @@ import com.valdavia.users.tools.Tools;
 import com.valdavia.users.tools.ZTHandler;
 import com.valdavia.users.ui.DefineErrorLayout;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.Response;
 
 /**
  * 优惠买单订单详情
@@ -129,29 +124,7 @@ public class DiscountCheckOrderDetailAct extends BaseActivity {
         params.put("orderId", orderId);
         params.put("type", TYPE_DISCOUNT_CHECK);
         OkHttpUtils.getInstance().doPost(HostApiUtil.getInstance().getReadInterfaceUrl(), "grouporder",
-                "groupOrderDetail", params, new Callback() {
-                    @Override
-                    public void onFailure(Call call, IOException e) {
-                        mHandler.sendEmptyMessage(GET_ORDER_DETAIL_FAIL);
-                    }
-
-                    @Override
-                    public void onResponse(Call call, Response response) throws IOException {
-                        if (response.isSuccessful()) {
-                            String rv = response.body().string();
-                            if (!TextUtils.isEmpty(rv)) {
-                                Message msg = mHandler.obtainMessage();
-                                msg.what = GET_ORDER_DETAIL_SUCCESS;
-                                msg.obj = JSON.parseObject(rv, DiscountCheckOrderDeatilBean.class);
-                                msg.sendToTarget();
-                            } else {
-                                mHandler.sendEmptyMessage(GET_ORDER_DETAIL_FAIL);
-                            }
-                        } else {
-                            mHandler.sendEmptyMessage(GET_ORDER_DETAIL_FAIL);
-                        }
-                    }
-                });
+                "groupOrderDetail", params, mHandler, GET_ORDER_DETAIL_SUCCESS, GET_ORDER_DETAIL_FAIL, DiscountCheckOrderDeatilBean.class);
     }
 
     private void setOrderDetail(DiscountCheckOrderDeatilBean.Result result) {

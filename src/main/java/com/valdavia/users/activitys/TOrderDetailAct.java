@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.alibaba.fastjson.JSON;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -42,15 +41,11 @@ import com.valdavia.users.ui.ActionSheetDialog;
 import com.valdavia.users.ui.DefineErrorLayout;
 import com.valdavia.users.ui.RefundDetailDialog;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.Response;
 
 /**
  * 团购(套餐)订单详情
@@ -304,29 +299,7 @@ public class TOrderDetailAct extends BaseActivity {
         params.put("orderId", orderId);
         params.put("type", getOrderType());
         OkHttpUtils.getInstance().doPost(HostApiUtil.getInstance().getReadInterfaceUrl(), "grouporder",
-                "groupOrderDetail", params, new Callback() {
-                    @Override
-                    public void onFailure(Call call, IOException e) {
-                        mHandler.sendEmptyMessage(GET_ORDER_DETAIL_FAIL);
-                    }
-
-                    @Override
-                    public void onResponse(Call call, Response response) throws IOException {
-                        if (response.isSuccessful()) {
-                            String rv = response.body().string();
-                            if (!TextUtils.isEmpty(rv)) {
-                                Message msg = mHandler.obtainMessage();
-                                msg.what = GET_ORDER_DETAIL_SUCCESS;
-                                msg.obj = JSON.parseObject(rv, MealOrderDetailResult.class);
-                                msg.sendToTarget();
-                            } else {
-                                mHandler.sendEmptyMessage(GET_ORDER_DETAIL_FAIL);
-                            }
-                        } else {
-                            mHandler.sendEmptyMessage(GET_ORDER_DETAIL_FAIL);
-                        }
-                    }
-                });
+                "groupOrderDetail", params, mHandler, GET_ORDER_DETAIL_SUCCESS, GET_ORDER_DETAIL_FAIL, MealOrderDetailResult.class);
     }
 
     // 券码
@@ -334,29 +307,7 @@ public class TOrderDetailAct extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
         OkHttpUtils.getInstance().doPost(HostApiUtil.getInstance().getReadInterfaceUrl(), "grouporder",
-                "checkCouponCode", params, new Callback() {
-                    @Override
-                    public void onFailure(Call call, IOException e) {
-                        mHandler.sendEmptyMessage(GET_COUPON_CODE_FAIL);
-                    }
-
-                    @Override
-                    public void onResponse(Call call, Response response) throws IOException {
-                        if (response.isSuccessful()) {
-                            String rv = response.body().string();
-                            if (!TextUtils.isEmpty(rv)) {
-                                Message msg = mHandler.obtainMessage();
-                                msg.what = GET_COUPON_CODE_SUCCESS;
-                                msg.obj = JSON.parseObject(rv, CouponListResult.class);
-                                msg.sendToTarget();
-                            } else {
-                                mHandler.sendEmptyMessage(GET_COUPON_CODE_FAIL);
-                            }
-                        } else {
-                            mHandler.sendEmptyMessage(GET_COUPON_CODE_FAIL);
-                        }
-                    }
-                });
+                "checkCouponCode", params, mHandler, GET_COUPON_CODE_SUCCESS, GET_COUPON_CODE_FAIL, CouponListResult.class);
     }
 
     // 退款详情
@@ -368,29 +319,7 @@ public class TOrderDetailAct extends BaseActivity {
             params.put("ticketId", mMealBean.getTicketId());
         }
         OkHttpUtils.getInstance().doPost(HostApiUtil.getInstance().getReadInterfaceUrl(), "grouporder",
-                "groupRefundDetail", params, new Callback() {
-                    @Override
-                    public void onFailure(Call call, IOException e) {
-                        mHandler.sendEmptyMessage(GET_REFUND_DETAIL_FAIL);
-                    }
-
-                    @Override
-                    public void onResponse(Call call, Response response) throws IOException {
-                        if (response.isSuccessful()) {
-                            String rv = response.body().string();
-                            if (!TextUtils.isEmpty(rv)) {
-                                Message msg = mHandler.obtainMessage();
-                                msg.what = GET_REFUND_DETAIL_SUCCESS;
-                                msg.obj = JSON.parseObject(rv, GroupRefundDetailResult.class);
-                                msg.sendToTarget();
-                            } else {
-                                mHandler.sendEmptyMessage(GET_REFUND_DETAIL_FAIL);
-                            }
-                        } else {
-                            mHandler.sendEmptyMessage(GET_REFUND_DETAIL_FAIL);
-                        }
-                    }
-                });
+                "groupRefundDetail", params, mHandler, GET_REFUND_DETAIL_SUCCESS, GET_REFUND_DETAIL_FAIL, GroupRefundDetailResult.class);
     }
 
     // 设置订单详情

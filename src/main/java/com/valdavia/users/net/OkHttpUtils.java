@@ -1,5 +1,6 @@
 package com.valdavia.users.net;
 
+import android.os.Handler;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -17,6 +18,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -71,6 +73,29 @@ public final class OkHttpUtils {
         }
         bean.setParam(param);
         client.newCall(jsonPost(url, JSON.toJSONString(bean))).enqueue(callback);
+    }
+
+    /**
+     * 异步 POST，应答按 type 解析后作为 what = success 的消息(obj 为结果)发给 handler；失败或空应答发空消息 fail
+     */
+    public void doPost(String url, String modular, String requestName, Map<String, String> params,
+                       final Handler handler, final int success, final int fail, final Class<?> type) {
+        doPost(url, modular, requestName, params, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                handler.sendEmptyMessage(fail);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String rv = response.isSuccessful() ? response.body().string() : null;
+                if (TextUtils.isEmpty(rv)) {
+                    handler.sendEmptyMessage(fail);
+                } else {
+                    handler.obtainMessage(success, JSON.parseObject(rv, type)).sendToTarget();
+                }
+            }
+        });
     }
 
     /**
