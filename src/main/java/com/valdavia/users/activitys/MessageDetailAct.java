@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.alibaba.fastjson.JSON;
 import com.zt.lib.api.HostApiUtil;
 import com.valdavia.users.R;
 import com.valdavia.users.base.BaseActivity;
@@ -23,13 +22,10 @@ import com.valdavia.users.tools.Tools;
 import com.valdavia.users.tools.ZTHandler;
 import com.valdavia.users.ui.DefineErrorLayout;
 
-import java.io.IOException;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.Call;
-import okhttp3.Response;
 
 /**
  * 功能：通知消息详情
@@ -148,28 +144,6 @@ public class MessageDetailAct extends BaseActivity {
         params.put("messageId", mMsgId);
         OkHttpUtils.getInstance().doPost(HostApiUtil.getInstance().getReadInterfaceUrl(),
                 "message", "queryMessageDetail",
-                params, new okhttp3.Callback() {
-                    @Override
-                    public void onFailure(Call call, IOException e) {
-                        mHandler.sendEmptyMessage(GET_MESSAGE_DETAIL_FAIL);
-                    }
-
-                    @Override
-                    public void onResponse(Call call, Response response) throws IOException {
-                        if (response.isSuccessful()) {
-                            String rv = response.body().string();
-                            if (!TextUtils.isEmpty(rv)) {
-                                Message msg = mHandler.obtainMessage();
-                                msg.what = GET_MESSAGE_DETAIL_SUCCESS;
-                                msg.obj = JSON.parseObject(rv, MessageDetailResult.class);
-                                msg.sendToTarget();
-                            } else {
-                                mHandler.sendEmptyMessage(GET_MESSAGE_DETAIL_FAIL);
-                            }
-                        } else {
-                            mHandler.sendEmptyMessage(GET_MESSAGE_DETAIL_FAIL);
-                        }
-                    }
-                });
+                params, mHandler, GET_MESSAGE_DETAIL_SUCCESS, GET_MESSAGE_DETAIL_FAIL, MessageDetailResult.class);
     }
 }

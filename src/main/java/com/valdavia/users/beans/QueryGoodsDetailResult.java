@@ -17,103 +17,14 @@ public class QueryGoodsDetailResult extends ResultBean {
         this.result = result;
     }
 
-    public static class GoodsDetailBean {
+    /**
+     * 商品详情：列表中的商品字段(QueryGoodsListResult.GoodsBean)加销量、属性和规格
+     */
+    public static class GoodsDetailBean extends QueryGoodsListResult.GoodsBean {
 
-        private String shopId;
-        private String goodsId;
-        private String name;
-        private String picture;
-        private String description;
-        private String price;
-        private String discountPrice;   //折扣价，空为无折扣
-        private String boxPrice;        //餐盒费
-        private int limitedNumber;      //折扣限购份数
-        private int isSaleTime;         //1 在可售时间内
         private String saleNumber;
-        private String saleTime;
-        private String saleWeek;        //可售星期，逗号分隔 1-7
         private String propertys;       //属性 组名:值1,值2;组名:值1
         private List<GoodsSkuBean> list; //规格
-
-        public String getShopId() {
-            return shopId;
-        }
-
-        public void setShopId(String shopId) {
-            this.shopId = shopId;
-        }
-
-        public String getGoodsId() {
-            return goodsId;
-        }
-
-        public void setGoodsId(String goodsId) {
-            this.goodsId = goodsId;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getPicture() {
-            return picture;
-        }
-
-        public void setPicture(String picture) {
-            this.picture = picture;
-        }
-
-        public String getDescription() {
-            return description;
-        }
-
-        public void setDescription(String description) {
-            this.description = description;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
-        public String getDiscountPrice() {
-            return discountPrice;
-        }
-
-        public void setDiscountPrice(String discountPrice) {
-            this.discountPrice = discountPrice;
-        }
-
-        public String getBoxPrice() {
-            return boxPrice;
-        }
-
-        public void setBoxPrice(String boxPrice) {
-            this.boxPrice = boxPrice;
-        }
-
-        public int getLimitedNumber() {
-            return limitedNumber;
-        }
-
-        public void setLimitedNumber(int limitedNumber) {
-            this.limitedNumber = limitedNumber;
-        }
-
-        public int getIsSaleTime() {
-            return isSaleTime;
-        }
-
-        public void setIsSaleTime(int isSaleTime) {
-            this.isSaleTime = isSaleTime;
-        }
 
         public String getSaleNumber() {
             return saleNumber;
@@ -121,22 +32,6 @@ public class QueryGoodsDetailResult extends ResultBean {
 
         public void setSaleNumber(String saleNumber) {
             this.saleNumber = saleNumber;
-        }
-
-        public String getSaleTime() {
-            return saleTime;
-        }
-
-        public void setSaleTime(String saleTime) {
-            this.saleTime = saleTime;
-        }
-
-        public String getSaleWeek() {
-            return saleWeek;
-        }
-
-        public void setSaleWeek(String saleWeek) {
-            this.saleWeek = saleWeek;
         }
 
         public String getPropertys() {
