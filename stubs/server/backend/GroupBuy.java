@@ -216,15 +216,14 @@ final class GroupBuy {
         return from + days * 24L * Store.HOUR;
     }
 
-    /** Comma-joined ticketIds of the order's unused coupon codes. */
-    static String unusedTickets(JSONObject o) {
-        StringBuilder sb = new StringBuilder();
+    /** The ticketId of the order's first unused coupon code: the refund screen refunds it at the deal price. */
+    static String unusedTicket(JSONObject o) {
         for (JSONObject c : Store.list(o.getJSONArray("codes"))) {
             if ("0".equals(c.getString("status"))) {
-                sb.append(sb.length() == 0 ? "" : ",").append(c.getString("ticketId"));
+                return c.getString("ticketId");
             }
         }
-        return sb.toString();
+        return "";
     }
 
     /**
@@ -253,7 +252,7 @@ final class GroupBuy {
         d.put("goodsPrice", o.getString("price"));
         d.put("goodsOriginalPrice", o.getString("originalPrice"));
         d.put("type", type);
-        d.put("ticketId", unusedTickets(o));
+        d.put("ticketId", unusedTicket(o));
         JSONArray notes = new JSONArray();
         if (g != null) {
             boolean hasValidity = false;

@@ -388,10 +388,10 @@ final class WOrders {
         return Backend.ok(null, "退款申请已提交，商家会在24小时内处理");
     }
 
-    /** RefundDetailResult.RefundDetailBean: 1 under review, 3 agreed (refunding), 4 refused. */
+    /** RefundDetailResult.RefundDetailBean: 1 under review, 3 agreed (refunding), 4 refused; an after-sale refund too. */
     static Object queryRefundDetail(Req r) {
         JSONObject o = OrderFlow.ownDelivery(r);
-        JSONObject refund = o.getJSONObject("refund");
+        JSONObject refund = o.containsKey("refund") ? o.getJSONObject("refund") : afterSaleRefund(o.getJSONObject("afterSale"));
         if (refund == null) {
             throw Backend.fail("该订单没有退款记录");
         }
@@ -406,6 +406,26 @@ final class WOrders {
         d.put("refundStatus", refund.getString("status"));
         d.put("serviceTel", r.store.seed.getString("serviceTel"));
         return d;
+    }
+
+    /** An after-sale refund as a refund record: its goods' descriptions as the reason, the platform's decision as the shop's. */
+    private static JSONObject afterSaleRefund(JSONObject a) {
+        if (a == null || !"refund".equals(a.getString("kind"))) {
+            return null;
+        }
+        StringBuilder desc = new StringBuilder();
+        for (JSONObject g : Store.list(a.getJSONArray("goods"))) {
+            desc.append(desc.length() == 0 ? "" : "；").append(g.getString("goodName")).append("：").append(g.getString("description"));
+        }
+        String st = a.getString("status");
+        JSONObject refund = new JSONObject(true);
+        refund.put("refundAmount", a.getString("refundAmount"));
+        refund.put("cause", "售后退款");
+        refund.put("desc", desc.toString());
+        refund.put("time", a.getLongValue("time"));
+        refund.put("3".equals(st) ? "cmplTime" : "refuseTime", a.getLongValue("decideTime"));
+        refund.put("status", "2".equals(st) ? "4" : st);
+        return refund;
     }
 
     /** Withdraws the open refund (refundType 1: back to the order's state) or after-sale refund (2: back to 5). */

@@ -194,10 +194,17 @@ public class GroupOrderTest extends AppTestBase {
 
     @Test
     public void refundUnusedCouponWithReason() {
-        TOrderDetailAct detail = openOrderDetail(TOrderDetailAct.class, "T20240001", "2");
+        TCommitOrderAct commit = openCommitOrder();
+        tap(commit.findViewById(R.id.add_iv));   // two coupons
+        tap(commit.findViewById(R.id.commit_btn));
+        waitFor(commit::isFinishing);
+        String orderId = newestOrder().getString("orderId");
+        Backend.pay(orderId);
+        TOrderDetailAct detail = openOrderDetail(TOrderDetailAct.class, orderId, "2");
         waitFor(() -> "申请退款".equals(text(detail, R.id.to_pay_btn)));
         tap(detail.findViewById(R.id.to_pay_btn));
         TuanGouRefundAct refund = startNext(detail, TuanGouRefundAct.class);
+        assertEquals("¥128.00", text(refund, R.id.refund_monery_tv));   // one coupon at the deal price
         RecyclerView reasons = refund.findViewById(R.id.refund_reason_rv);
         waitFor(() -> reasons.getChildCount() > 0);
         CheckBox reason = reasons.getChildAt(0).findViewById(R.id.reason_cb);
@@ -206,11 +213,13 @@ public class GroupOrderTest extends AppTestBase {
         tap(refund.findViewById(R.id.tuangourefund_btn_commit));
         waitFor(() -> dialogShowing("退款申请已提交，请耐心等待商家处理"));
 
-        JSONObject order = order("T20240001");
+        JSONObject order = order(orderId);
         assertEquals("3", order.getString("status"));
         assertEquals(reason.getText().toString(), order.getJSONObject("refund").getString("cause"));
         assertEquals("临时有事去不了", order.getJSONObject("refund").getString("desc"));
+        assertEquals("128.00", order.getJSONObject("refund").getString("refundAmount"));
         assertEquals("3", order.getJSONArray("codes").getJSONObject(0).getString("status"));
+        assertEquals("0", order.getJSONArray("codes").getJSONObject(1).getString("status"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
+import com.valdavia.users.activitys.AddressListAct;
 import com.valdavia.users.activitys.CommitOrderAct;
 import com.valdavia.users.activitys.MainTabAct;
 import com.valdavia.users.activitys.PhotoGalleryAct;
@@ -253,6 +254,14 @@ public class ShopOrderTest extends AppTestBase {
         assertEquals("张先生（先生）", text(commit, R.id.name_tv));
         assertEquals("13800000001", text(commit, R.id.tel_tv));
         assertEquals("两路口1号楼101", text(commit, R.id.address_tv));
+        // another saved address the shop delivers to, through the address row and the list
+        tap(commit.findViewById(R.id.address_main_layout));
+        Intent request = shadowOf(commit).getNextStartedActivity();
+        AddressListAct list = open(AddressListAct.class, request);
+        waitFor(() -> texts(list.findViewById(R.id.address_list_layout), R.id.address_tv).contains("洪崖洞民俗风貌区2号门"));
+        clickText(list, "洪崖洞民俗风貌区2号门");
+        shadowOf(commit).receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("洪崖洞民俗风貌区2号门", text(commit, R.id.address_tv));
         assertEquals("¥2", text(commit, R.id.food_pack_price));
         assertEquals("¥3", text(commit, R.id.freight_price));
         assertEquals("¥27", text(commit, R.id.total_price_tv));   // 25 + 2 + 3 - 3 (满20减3)
@@ -277,7 +286,7 @@ public class ShopOrderTest extends AppTestBase {
         JSONObject order = lastOrder();
         assertEquals("1", order.getString("status"));
         assertEquals("27.00", order.getString("totalAmount"));
-        assertEquals("30001", order.getString("addressId"));
+        assertEquals("30002", order.getString("addressId"));
         assertEquals("少放辣，多加葱", order.getString("remark"));
         assertEquals("今天" + time, order.getString("selectTime"));
         assertEquals(2, order.getJSONArray("goods").size());

@@ -366,6 +366,16 @@ public class WOrdersTest extends AppTestBase {
         waitFor(() -> !text(read, R.id.shopname_tv).isEmpty());
         assertEquals("10.00", text(read, R.id.tkje_et));
         assertEquals(Arrays.asList("面坨了"), texts(read.findViewById(R.id.goods_rv), R.id.shouhou_reason_tv));
+
+        Backend.agreeAfterSale(orderId);
+        detail = backToDetail(R.id.refund_detail_tv);
+        tap(detail.findViewById(R.id.refund_detail_tv));
+        WRefundDetailAct refund = startNext(detail, WRefundDetailAct.class);
+        waitFor(() -> !text(refund, R.id.refund_liyou_tv).isEmpty());
+        assertEquals("¥10.00", text(refund, R.id.refund_money_tv));
+        assertEquals("售后退款", text(refund, R.id.refund_liyou_tv));
+        assertTrue(text(refund, R.id.refund_shuoming_tv).endsWith("面坨了"));
+        assertTrue(shown(refund.findViewById(R.id.refund_success_ll)));
     }
 
     @Test
