@@ -90,18 +90,18 @@ public class WaimaiTest extends AppTestBase {
         RecyclerView rv = list.findViewById(R.id.shoplist_rv);
         assertEquals("美食", ((TextView) list.findViewById(R.id.title_tv)).getText().toString());
         waitFor(() -> rv.getAdapter() != null);
-        assertEquals(Arrays.asList("山城小面馆", "老街鸡公煲", "巴渝家常菜"), listed(rv, R.id.name_tv));
+        assertEquals(Arrays.asList("山城小面馆", "老街鸡公煲", "巴渝家常菜"), listTexts(rv, R.id.name_tv));
 
         clickText(list, "距离最近");
-        waitFor(() -> "老街鸡公煲".equals(texts(rv, R.id.name_tv).get(0)));
-        assertEquals(Arrays.asList("老街鸡公煲", "巴渝家常菜", "山城小面馆"), listed(rv, R.id.name_tv));
+        waitFor(() -> "老街鸡公煲".equals(listTexts(rv, R.id.name_tv).get(0)));
+        assertEquals(Arrays.asList("老街鸡公煲", "巴渝家常菜", "山城小面馆"), listTexts(rv, R.id.name_tv));
 
         clickText(list, "综合排序");
         assertTrue(shown(list.findViewById(R.id.qsjzd_tv)));
         clickText(list, "起送价最低");
         assertFalse(shown(list.findViewById(R.id.qsjzd_tv)));
-        waitFor(() -> "山城小面馆".equals(texts(rv, R.id.name_tv).get(0)));
-        assertEquals(Arrays.asList("山城小面馆", "巴渝家常菜", "老街鸡公煲"), listed(rv, R.id.name_tv));
+        waitFor(() -> "山城小面馆".equals(listTexts(rv, R.id.name_tv).get(0)));
+        assertEquals(Arrays.asList("山城小面馆", "巴渝家常菜", "老街鸡公煲"), listTexts(rv, R.id.name_tv));
         assertTrue(texts(list.findViewById(R.id.dropDownMenu), View.NO_ID).contains("起送价最低"));
     }
 
@@ -150,7 +150,7 @@ public class WaimaiTest extends AppTestBase {
         RecyclerView results = search.findViewById(R.id.resultRv);
         waitFor(() -> shown(results) && texts(results, R.id.name_tv).contains("山城小面馆"));
         // the delivery shops selling beef dishes, then the group-buy hot-pot with its beef-tallow broth
-        assertEquals(Arrays.asList("山城小面馆", "老街鸡公煲", "渝味老火锅"), listed(results, R.id.name_tv).subList(0, 3));
+        assertEquals(Arrays.asList("山城小面馆", "老街鸡公煲", "渝味老火锅"), listTexts(results, R.id.name_tv).subList(0, 3));
 
         // three delivery shops or more: "see all" lists every delivery shop of the keyword
         box.setText("美食");
@@ -161,7 +161,7 @@ public class WaimaiTest extends AppTestBase {
         SeeAllSearchWaimaiAct all = startNext(search, SeeAllSearchWaimaiAct.class);
         RecyclerView allRv = all.findViewById(R.id.mainRv);
         waitFor(() -> !texts(allRv, R.id.name_tv).isEmpty());
-        assertEquals(Arrays.asList("山城小面馆", "老街鸡公煲", "巴渝家常菜"), listed(allRv, R.id.name_tv));
+        assertEquals(Arrays.asList("山城小面馆", "老街鸡公煲", "巴渝家常菜"), listTexts(allRv, R.id.name_tv));
     }
 
     @Test
@@ -243,24 +243,6 @@ public class WaimaiTest extends AppTestBase {
         rv.scrollToPosition(1);
         waitFor(() -> rv.findViewById(id) != null);
         tap(rv.findViewById(id));
-    }
-
-    /** Scrolls a list from its top to its end as a user reads it: the texts of the given view, in order. */
-    private static List<String> listed(RecyclerView rv, int id) {
-        rv.scrollToPosition(0);
-        List<String> seen = new ArrayList<>();
-        while (true) {
-            waitFor(() -> true);
-            for (String text : texts(rv, id)) {
-                if (!seen.contains(text)) {
-                    seen.add(text);
-                }
-            }
-            if (!rv.canScrollVertically(1)) {
-                return seen;
-            }
-            rv.scrollBy(0, rv.getHeight() / 2);
-        }
     }
 
     private static TextView footer(RecyclerView rv) {
