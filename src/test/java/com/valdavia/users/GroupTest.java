@@ -97,6 +97,12 @@ public class GroupTest extends AppTestBase {
         return names;
     }
 
+    /** Scrolls the portal's list to its sort bar (item 1, under the head), as a user does. */
+    private static void toSortBar(RecyclerView list) {
+        list.scrollToPosition(1);
+        waitFor(() -> true);
+    }
+
     /** Scrolls a list to its end and drags it further up, as a user asks for the next page. */
     private static void pullUp(View refreshLayout, RecyclerView list) {
         for (int i = 0; i < 50 && list.canScrollVertically(1); i++) {
@@ -170,21 +176,25 @@ public class GroupTest extends AppTestBase {
         pullUp(portal.findViewById(R.id.refresh_sml), list);
         waitForShops(list, "渝味老火锅", "星光自助烤肉", "悦享KTV");
 
+        toSortBar(list);
         clickText(portal, "全部分类");
         waitWithClock(() -> texts(portal.findViewById(R.id.all_type_rv), R.id.typename_tv).contains("火锅(1)"));
         clickText(portal, "火锅(1)");
         waitForShops(list, "渝味老火锅");
         assertFalse(shown(portal.findViewById(R.id.trans_ll)));
+        toSortBar(list);
         assertTrue(texts(list, R.id.title_qbfl_tv).contains("火锅"));
         tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title_qbfl_tv));
         waitWithClock(() -> shown(portal.findViewById(R.id.alltype_include)));
         clickText(portal, "全部分类(3)");
         waitFor(() -> shopNames(list).size() == 2);
 
+        toSortBar(list);
         clickText(portal, "智能排序");
         waitWithClock(() -> shown(portal.findViewById(R.id.znpx_include)));
         clickText(portal, "人均价从低到高");
         waitForShops(list, "悦享KTV", "渝味老火锅");
+        toSortBar(list);
         assertTrue(texts(list, R.id.title_znpx_tv).contains("人均价升序"));
 
         clickText(portal, "筛选");

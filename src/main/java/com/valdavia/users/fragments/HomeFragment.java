@@ -639,6 +639,14 @@ public class HomeFragment extends BaseFragment {
                 }
             }
         });
+        // 推荐商家
+        Map<String, String> shopParams = new HashMap<>();
+        if (ContactUtils.getBaseLocation() != null) {
+            shopParams.put("userLongitude", String.valueOf(ContactUtils.getBaseLocation().getLongitude()));
+            shopParams.put("userLatitude", String.valueOf(ContactUtils.getBaseLocation().getLatitude()));
+        }
+        OkHttpUtils.getInstance().doPost(HostApiUtil.getInstance().getReadInterfaceUrl(), "home", "queryGroupBuyShopList", shopParams,
+                mHandler, GET_RECOMMEDN_SHOP_SUCCESS, GET_RECOMMEDN_SHOP_FAIL, GroupShopListResult.class);
     }
 
     private void addTypeMenu(List<HomeDataBean.ResultBean.ListBean.LinelistBean.ColumnlistBean> columnlistBeen) {
