@@ -1,6 +1,7 @@
 package com.valdavia.users;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -32,6 +33,7 @@ import com.valdavia.users.activitys.RecommendAct;
 import com.valdavia.users.activitys.TMainTabAct;
 import com.valdavia.users.activitys.WShopAct;
 import com.valdavia.users.activitys.integral.UserIntegralAct;
+import com.valdavia.users.base.ContactUtils;
 import com.valdavia.users.fragments.MineFragment;
 
 import org.junit.After;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -114,6 +117,18 @@ public class MineTest extends AppTestBase {
         assertEquals("我的积分", text(integral, R.id.title_tv));
         tap(integral.findViewById(R.id.back_iv));
         assertTrue(integral.isFinishing());
+    }
+
+    @Test
+    public void callCustomerService() throws Exception {
+        HomeMainTabAct home = accountTab();
+        waitFor(() -> !ContactUtils.SERVICE_TEL.isEmpty());   // the platform's number comes with the home's data
+        tap(home.findViewById(R.id.lxkf_ll));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("023-88886666", ((TextView) dialog.findViewById(R.id.dialog_content_tv)).getText().toString());
+        waitFor(dialog.findViewById(R.id.sure_tv)::isAttachedToWindow);
+        tap(dialog.findViewById(R.id.sure_tv));
+        assertEquals("tel:02388886666", shadowOf(home).getNextStartedActivity().getDataString());
     }
 
     @Test

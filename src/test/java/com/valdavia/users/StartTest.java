@@ -1,11 +1,13 @@
 package com.valdavia.users;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valdavia.users.activitys.GlideAct;
 import com.valdavia.users.activitys.HomeMainTabAct;
 import com.valdavia.users.activitys.SplashAct;
+import com.valdavia.users.activitys.TShopDetailAct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +33,11 @@ public class StartTest extends AppTestBase {
         List<String> entrances = texts(home.findViewById(R.id.main_home_entrance_vp), R.id.entrance_name);
         assertTrue(entrances.toString(), entrances.contains("外卖") && entrances.contains("团购"));
         assertEquals("渝中区", ((TextView) home.findViewById(R.id.area_name_tv)).getText().toString());
+
+        RecyclerView shops = home.findViewById(R.id.recommend_shop_rv);
+        waitFor(() -> shops.getAdapter() != null);
+        clickListItem(shops, R.id.name_tv, "渝味老火锅");
+        assertEquals("2001", startNext(home, TShopDetailAct.class).getIntent().getStringExtra("shopId"));
     }
 
     @Test
