@@ -467,7 +467,8 @@ public class GroupTest extends AppTestBase {
     public void shopThatIsGone() {
         Intent link = new Intent(RuntimeEnvironment.getApplication(), TShopDetailAct.class).putExtra("shopId", "2999");
         TShopDetailAct shop = Robolectric.buildActivity(TShopDetailAct.class, link).setup().get();
-        waitFor(() -> "商家不存在".equals(lastToast()));
+        waitForAnswers();   // the shop's detail and its reviews both answer 商家不存在
+        assertEquals("商家不存在", lastToast());
         assertFalse(shown(shop.findViewById(R.id.content_all)));
         assertEquals("", ((TextView) shop.findViewById(R.id.shop_name_tv)).getText().toString());
     }
