@@ -129,6 +129,15 @@ public class WOrdersTest extends AppTestBase {
         return detail;
     }
 
+    /** The order detail's 退款详情, opened and answered. */
+    private WRefundDetailAct refundDetail() {
+        WOrderDetailAct detail = backToDetail(R.id.refund_detail_tv);
+        tap(detail.findViewById(R.id.refund_detail_tv));
+        WRefundDetailAct refund = startNext(detail, WRefundDetailAct.class);
+        waitFor(() -> !text(refund, R.id.refund_liyou_tv).isEmpty());
+        return refund;
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -314,10 +323,7 @@ public class WOrdersTest extends AppTestBase {
         assertTrue(apply.isFinishing());
         assertEquals("7", stored(orderId).getString("status"));
 
-        detail = backToDetail(R.id.refund_detail_tv);
-        tap(detail.findViewById(R.id.refund_detail_tv));
-        WRefundDetailAct refund = startNext(detail, WRefundDetailAct.class);
-        waitFor(() -> !text(refund, R.id.refund_liyou_tv).isEmpty());
+        WRefundDetailAct refund = refundDetail();
         assertEquals("商家缺货", text(refund, R.id.refund_liyou_tv));
         assertEquals("等了一个小时还没做", text(refund, R.id.refund_shuoming_tv));
         assertEquals("¥22.00", text(refund, R.id.refund_money_tv));
@@ -368,10 +374,7 @@ public class WOrdersTest extends AppTestBase {
         assertEquals(Arrays.asList("面坨了"), texts(read.findViewById(R.id.goods_rv), R.id.shouhou_reason_tv));
 
         Backend.agreeAfterSale(orderId);
-        detail = backToDetail(R.id.refund_detail_tv);
-        tap(detail.findViewById(R.id.refund_detail_tv));
-        WRefundDetailAct refund = startNext(detail, WRefundDetailAct.class);
-        waitFor(() -> !text(refund, R.id.refund_liyou_tv).isEmpty());
+        WRefundDetailAct refund = refundDetail();
         assertEquals("¥10.00", text(refund, R.id.refund_money_tv));
         assertEquals("售后退款", text(refund, R.id.refund_liyou_tv));
         assertTrue(text(refund, R.id.refund_shuoming_tv).endsWith("面坨了"));
