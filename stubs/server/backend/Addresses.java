@@ -54,7 +54,7 @@ final class Addresses {
         throw Backend.fail("地址不存在");
     }
 
-    /** flag 1 in the shop's delivery range, 2 out of it, 3 all; isOutScope "1" = the shop delivers there. */
+    /** flag 1 in the shop's delivery range, 2 out of it, 3 all; isOutScope "1" = out of the shop's range. */
     static Object queryAddressList(Req r) {
         JSONObject u = r.needUser();
         Store s = r.store;
@@ -68,7 +68,7 @@ final class Addresses {
                 continue;
             }
             JSONObject item = view(a);
-            item.put("isOutScope", in ? "1" : "0");
+            item.put("isOutScope", in ? "0" : "1");
             if (shop != null) {
                 item.put("distance", String.valueOf(Math.round(Shops.distance(shop,
                         a.getDoubleValue("latitude"), a.getDoubleValue("longitude")))));

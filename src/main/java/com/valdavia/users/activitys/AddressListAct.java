@@ -301,7 +301,7 @@ public class AddressListAct extends BaseActivity {
                             }
                         } else {
                             addressListLayout.removeAllViews();
-                            outRangeLayout.removeAllViews();
+                            outRangeAddressLayout.removeAllViews();
                             errorLayout.showEmpty();
                         }
                     } else {
@@ -426,9 +426,9 @@ public class AddressListAct extends BaseActivity {
         ArrayList<AddressItemBean> out = new ArrayList<>();
         for (AddressItemBean a : addressLists) {
             if ("1".equals(a.getIsOutScope())) {
-                in.add(a);
-            } else {
                 out.add(a);
+            } else {
+                in.add(a);
             }
         }
         setInAddressList(in);

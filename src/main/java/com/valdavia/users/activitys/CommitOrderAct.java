@@ -251,7 +251,7 @@ public class CommitOrderAct extends BaseActivity {
             if (bean == null) {
                 return;
             }
-            if (!"1".equals(bean.getIsOutScope())) {
+            if ("1".equals(bean.getIsOutScope())) {
                 toast("该地址超出配送范围，请重新选择");
                 return;
             }
