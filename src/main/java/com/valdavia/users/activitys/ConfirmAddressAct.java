@@ -86,6 +86,10 @@ public class ConfirmAddressAct extends BaseActivity implements LocationSource,
     private LatLng chooseLatLng;
     private GeocodeSearch geocoderSearch;
     private String detailAddressStr = "";
+    /**
+     * 是否保留传入的已有地址（定位结果不覆盖）
+     */
+    private boolean keepPassedAddress;
     @BindView(R.id.choose_address_layout)
     LinearLayout chooseAddressLayout;
 
@@ -94,6 +98,7 @@ public class ConfirmAddressAct extends BaseActivity implements LocationSource,
         this.savedInstanceState = parms;
         if (parms.getSerializable("addressItemBean") != null) {
             baseAddressBean = (AddressItemBean) parms.getSerializable("addressItemBean");
+            keepPassedAddress = baseAddressBean.getLatitude() != 0 && baseAddressBean.getLongitude() != 0;
         } else {
             baseAddressBean = new AddressItemBean();
         }
@@ -276,6 +281,9 @@ public class ConfirmAddressAct extends BaseActivity implements LocationSource,
             if (amapLocation != null
                     && amapLocation.getErrorCode() == 0) {
                 mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
+                if (keepPassedAddress) {
+                    return;
+                }
                 aMap.moveCamera(CameraUpdateFactory.zoomTo(18));
                 addMarkersToMap(amapLocation);
                 //添加定位
