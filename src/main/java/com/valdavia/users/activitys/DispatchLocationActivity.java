@@ -3,6 +3,7 @@ package com.valdavia.users.activitys;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -178,6 +179,13 @@ public class DispatchLocationActivity extends BaseActivity {
                     shoplogoIv.setImageBitmap(resource);
                     mShopMarker = aMap.addMarker(initMrarker(shopLl, Tools.convertViewToBitmap(view), false));
 
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
+                    shoplogoIv.setImageDrawable(errorDrawable);
+                    mShopMarker = aMap.addMarker(initMrarker(shopLl, Tools.convertViewToBitmap(view), false));
                 }
             });
         }
