@@ -47,6 +47,7 @@ public class FeedBackAct extends BaseActivity {
     private static final int ADD_SUCCESS = 1;
     private static final int ADD_FAIL = ADD_SUCCESS + 1;
     private static final int FEED_LIST_SUCCESS = ADD_FAIL + 1;
+    private static final int COMMIT_FAIL = FEED_LIST_SUCCESS + 1;
     @BindView(R.id.error_layout)
     DefineErrorLayout errorLayout;
     @BindView(R.id.feedback_mainlayout)
@@ -182,7 +183,7 @@ public class FeedBackAct extends BaseActivity {
         OkHttpUtils.getInstance().doPost(url, "writeFeedback", "addFeedBack", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(ADD_FAIL);
+                mHandler.sendEmptyMessage(COMMIT_FAIL);
             }
 
             @Override
@@ -198,7 +199,7 @@ public class FeedBackAct extends BaseActivity {
                         mHandler.sendMessage(msg);
 
                     } else
-                        mHandler.sendEmptyMessage(ADD_FAIL);
+                        mHandler.sendEmptyMessage(COMMIT_FAIL);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -280,6 +281,10 @@ public class FeedBackAct extends BaseActivity {
                     break;
                 case ADD_FAIL:
                     errorLayout.showError();
+                    break;
+                case COMMIT_FAIL:
+                    hideLoading();
+                    toast("提交失败");
                     break;
             }
         }
