@@ -108,6 +108,14 @@ public class MineTest extends AppTestBase {
         clickText(detail, "获得");
         RecyclerView earned = detail.findViewById(R.id.recyclerView);
         waitFor(() -> listTexts(earned, R.id.jifen_desc).contains("新用户注册赠送"));
+
+        // 积分商城: the user's own login to the points shop
+        tap(points.findViewById(R.id.jifen_shopping_ll));
+        waitFor(() -> shadowOf(points).peekNextStartedActivity() != null);
+        Intent shop = shadowOf(points).getNextStartedActivity();
+        assertEquals(WebViewAct.class.getName(), shop.getComponent().getClassName());
+        assertEquals("积分商城", shop.getStringExtra("title"));
+        assertTrue(shop.getStringExtra("url"), shop.getStringExtra("url").contains("/duiba/autoLogin?uid="));
         assertFalse(listTexts(earned, R.id.jifen_desc).contains("积分商城兑换：保温杯"));
         assertTrue(listTexts(earned, R.id.jifen_num).stream().allMatch(n -> n.startsWith("+")));
 
@@ -203,6 +211,7 @@ public class MineTest extends AppTestBase {
         assertEquals("我的评价", text(reviews, R.id.title_tv));
         ViewPager pages = reviews.findViewById(R.id.orders_vp);
         waitFor(() -> allListTexts(pages, R.id.shop_name).contains("悦享KTV"));
+        assertTrue(shown(pages.findViewById(R.id.content_all)));
         assertTrue(allListTexts(pages, R.id.content_tv).contains("包间干净，音响不错。"));
         assertTrue(allListTexts(pages, R.id.shop_reply_tv).contains("商家回复：感谢光临，欢迎再来！"));
         clickText(reviews, "外卖");

@@ -26,6 +26,7 @@ import com.valdavia.users.R;
 import com.valdavia.users.adapters.JifenListAdapter;
 import com.valdavia.users.base.BaseActivity;
 import com.valdavia.users.base.ContactUtils;
+import com.valdavia.users.beans.JiFenResultBean;
 import com.valdavia.users.beans.JifenBean;
 import com.valdavia.users.beans.JifenResultBeans;
 import com.valdavia.users.net.OkHttpUtils;
@@ -49,6 +50,7 @@ public class MyJifenAct extends BaseActivity {
 
     private static final int GET_ALL_LIST_SUCCESS = 0;
     private static final int GET_ALL_LIST_FAIL = 1;
+    private static final int GET_URL_SUCCESS = 2;
     @BindView(R.id.jifen_tv)
     TextView jifenTv;
     @BindView(R.id.jifen_ll)
@@ -163,6 +165,28 @@ public class MyJifenAct extends BaseActivity {
         });
     }
 
+    /**
+     * 积分商城(兑吧)登录地址
+     */
+    private void getJifenUrl() {
+        OkHttpUtils.getInstance().doPost(HostApiUtil.getInstance().getWriteInterfaceUrl(), "wduiba", "userLoginUrl", new HashMap<String, String>(), new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                JiFenResultBean jifenBean = JSON.parseObject(response.body().string(), JiFenResultBean.class);
+                if (response.isSuccessful() && jifenBean != null) {
+                    Message msg = mHandler.obtainMessage();
+                    msg.what = GET_URL_SUCCESS;
+                    msg.obj = jifenBean;
+                    msg.sendToTarget();
+                }
+            }
+        });
+    }
+
     @Override
     public void widgetClick(View v) {
         switch (v.getId()) {
@@ -182,7 +206,7 @@ public class MyJifenAct extends BaseActivity {
                 break;
             case R.id.jifen_shopping_ll:
                 if (BaseUserInfoManager.getInstance().isLogin()) {
-                    ContactUtils.getJifenUrl();
+                    getJifenUrl();
                 } else {
                     startActivityForResult(LoginAct.class, 6);
                 }
@@ -244,6 +268,19 @@ public class MyJifenAct extends BaseActivity {
                     springView.finishRefresh();
                     springView.finishLoadmore();
                     errorLayout.showError();
+                    break;
+                case GET_URL_SUCCESS:
+                    JiFenResultBean jifenBean = (JiFenResultBean) msg.obj;
+                    if ("0".equals(jifenBean.getResultcode()) && jifenBean.getResult() != null) {
+                        Bundle shopBundle = new Bundle();
+                        shopBundle.putString("title", getString(R.string.jifen_shop));
+                        shopBundle.putString("sharePic", "");
+                        shopBundle.putString("url", jifenBean.getResult().getLoginUrl());
+                        shopBundle.putBoolean("isShowShare", false);
+                        startActivity(WebViewAct.class, shopBundle);
+                    } else {
+                        toast(jifenBean.getResultdesc());
+                    }
                     break;
             }
 
