@@ -108,6 +108,7 @@ public class SeeAllSearchWaimaiAct extends BaseActivity {
                 .subscribe(refreshConsumer, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        hideLoading();
                         if (throwable instanceof IOException) {
                             toast(R.string.bad_network);
                         } else {
