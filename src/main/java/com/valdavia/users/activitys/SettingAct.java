@@ -208,6 +208,10 @@ public class SettingAct extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 UserInfoResultBean userInfoBean = JSON.parseObject(response.body().string(), UserInfoResultBean.class);
+                if (userInfoBean == null) {
+                    mHandler.sendEmptyMessage(GET_USER_INFO_FAIL);
+                    return;
+                }
                 Message msg = mHandler.obtainMessage();
                 msg.what = GET_USER_INFO_SUCCESS;
                 msg.obj = userInfoBean;
