@@ -629,6 +629,7 @@ public class TCashDetailAct extends BaseActivity implements HoveringScrollview.S
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(10001);
                 }
             }
         });
@@ -677,6 +678,9 @@ public class TCashDetailAct extends BaseActivity implements HoveringScrollview.S
                 public void onClick(View v) {
                     if (null != popupwindow && popupwindow.isShowing()) {
                         popupwindow.dismiss();
+                    }
+                    if (baseDetailResultBean == null || baseDetailResultBean.getResult() == null) {
+                        return;
                     }
                     ShareUtils.getInstance(TCashDetailAct.this).shareWeb(baseDetailResultBean.getResult().getPic(),
                             ContactUtils.getGroupShopUrl(shopId),
@@ -742,6 +746,9 @@ public class TCashDetailAct extends BaseActivity implements HoveringScrollview.S
                 finish();
                 break;
             case R.id.shop_address_tv:
+                if (ContactUtils.getBaseLocation() == null || TextUtils.isEmpty(shopLatitude) || TextUtils.isEmpty(shopLongitude)) {
+                    break;
+                }
                 String longitude = String.valueOf(ContactUtils.getBaseLocation().getLongitude());
                 String latitude = String.valueOf(ContactUtils.getBaseLocation().getLatitude());
                 GroupAddressBean groupAddressBean = new GroupAddressBean();
