@@ -763,6 +763,9 @@ public class TGoodDetailAct extends BaseActivity implements HoveringScrollview.S
                     if (popupwindow != null && popupwindow.isShowing()) {
                         popupwindow.dismiss();
                     }
+                    if (baseGoodDetailResultBean == null) {
+                        return;
+                    }
                     ShareUtils.getInstance(TGoodDetailAct.this).shareWeb(
                             baseGoodDetailResultBean.getResult().getPic(),
                             ContactUtils.getGroupShopUrl(shopId),
@@ -827,7 +830,7 @@ public class TGoodDetailAct extends BaseActivity implements HoveringScrollview.S
                 finish();
                 break;
             case R.id.shop_address_tv:
-                if(ContactUtils.getBaseLocation()!=null) {
+                if(ContactUtils.getBaseLocation()!=null && !TextUtils.isEmpty(shopLatitude) && !TextUtils.isEmpty(shopLongitude)) {
                     String longitude = String.valueOf(ContactUtils.getBaseLocation().getLongitude());
                     String latitude = String.valueOf(ContactUtils.getBaseLocation().getLatitude());
                     GroupAddressBean groupAddressBean = new GroupAddressBean();
