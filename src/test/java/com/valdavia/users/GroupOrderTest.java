@@ -272,6 +272,16 @@ public class GroupOrderTest extends AppTestBase {
     }
 
     @Test
+    public void huabeiPaysThroughAlipay() {
+        TPayOrderAct pay = placeOrder();
+        tap(pay.findViewById(R.id.huabei_cb));
+        tap(pay.findViewById(R.id.sure_btn));
+        waitFor(pay::isFinishing);
+        assertEquals(pay.getString(R.string.pay_success_fail), lastToast());
+        assertEquals("3", newestOrder().getJSONObject("prepay").getString("payWay"));
+    }
+
+    @Test
     public void discountCheckRefusesAnExcludedPartOverTheBill() {
         DiscountCheckAct check = openDiscountCheck();
         ((EditText) check.findViewById(R.id.consume_et)).setText("50");

@@ -214,7 +214,7 @@ public class TPayOrderAct extends BaseActivity {
                     if ("0".equals(signResult.getResultcode())) {
                         if (signResult.getResult() != null) {
                             final SignResult.ResultBean signBean = signResult.getResult();
-                            if (alipayCb.isChecked()) {
+                            if (alipayCb.isChecked() || huabeiCb.isChecked()) {
                                 final String sign = signBean.getSign();
                                 Runnable payRunnable = new Runnable() {
 
