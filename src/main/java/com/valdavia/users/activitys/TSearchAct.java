@@ -102,6 +102,7 @@ public class TSearchAct extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        disposables.clear();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -178,6 +179,7 @@ public class TSearchAct extends BaseActivity {
     }
 
     private void showHotWordsFragment() {
+        disposables.clear();
         keywordRv.setVisibility(View.INVISIBLE);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.hide(searchResultFragment);
@@ -186,6 +188,7 @@ public class TSearchAct extends BaseActivity {
     }
 
     private void showResultFragment() {
+        disposables.clear();
         keywordRv.setVisibility(View.INVISIBLE);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.show(searchResultFragment);
