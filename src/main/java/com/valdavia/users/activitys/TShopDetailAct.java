@@ -790,6 +790,9 @@ public class TShopDetailAct extends BaseActivity {
     private void isInRange() {
         Map<String, String> params = new HashMap<>();
         params.put("shopId", shopId);
+        if (ContactUtils.getBaseLocation() == null) {
+            return;
+        }
         params.put("longitude", String.valueOf(ContactUtils.getBaseLocation().getLongitude()));
         params.put("latitude", String.valueOf(ContactUtils.getBaseLocation().getLatitude()));
         OkHttpUtils.getInstance().doPost(HostApiUtil.getInstance().getReadInterfaceUrl(), "home", "isInShopDispatchScope", params, new Callback() {
@@ -832,6 +835,9 @@ public class TShopDetailAct extends BaseActivity {
                 if (ContactUtils.getBaseLocation() != null) {
                     longitude = String.valueOf(ContactUtils.getBaseLocation().getLongitude());
                     latitude = String.valueOf(ContactUtils.getBaseLocation().getLatitude());
+                }
+                if (TextUtils.isEmpty(shopLatitude) || TextUtils.isEmpty(shopLongitude)) {
+                    break;
                 }
                 GroupAddressBean groupAddressBean = new GroupAddressBean();
 
