@@ -120,6 +120,7 @@ public class TShopListAct extends BaseActivity {
                     }
                     break;
                 case GET_SHOP_LIST_FAIL:
+                    hideLoading();
                     springView.onFinishFreshAndLoad();
                     errorLayout.showError();
                     break;
