@@ -503,9 +503,22 @@ public class UserInfoAct extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                    if (!response.isSuccessful()) {
+                        mHandler.sendEmptyMessage(GET_USER_INFO_FAIL);
+                        return;
+                    }
                     String resultStr = response.body().string();
                     LogUtils.d("TaskResults：" + resultStr);
-                    UserInfoResultBean userInfoBean = JSON.parseObject(resultStr, UserInfoResultBean.class);
+                    UserInfoResultBean userInfoBean;
+                    try {
+                        userInfoBean = JSON.parseObject(resultStr, UserInfoResultBean.class);
+                    } catch (RuntimeException e) {
+                        userInfoBean = null;
+                    }
+                    if (userInfoBean == null) {
+                        mHandler.sendEmptyMessage(GET_USER_INFO_FAIL);
+                        return;
+                    }
                     Message msg = mHandler.obtainMessage();
                     msg.what = GET_USER_INFO_SUCCESS;
                     msg.obj = userInfoBean;
