@@ -887,6 +887,7 @@ public class WOrderDetailAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        timeHandler.removeCallbacks(runnable);
         psyMv.onDestroy();
         super.onDestroy();
     }
