@@ -129,7 +129,7 @@ public class WOrderPayAct extends BaseActivity {
                             if ("0".equals(signResult.getResultcode())) {
                                 if (signResult.getResult() != null) {
                                     SignResult.ResultBean signBean = signResult.getResult();
-                                    if (alipayCb.isChecked()) {
+                                    if (alipayCb.isChecked() || huabeiCb.isChecked()) {
                                         cashierPresenter = new ICashierPresenter(new AlipayModelCmpl(WOrderPayAct.this, cashierView));
                                     } else if (weixinCb.isChecked()) {
                                         cashierPresenter = new ICashierPresenter(new WechatModelCmpl(WOrderPayAct.this, cashierView));
