@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.zt.lib.api.HostApiUtil;
 import com.valdavia.users.R;
 import com.valdavia.users.base.BaseActivity;
@@ -76,8 +77,10 @@ public class WSearchAct extends BaseActivity implements FragemtsClickListener {
                         } else {
                             searchEt.setHint(getString(R.string.waimai_search_hint));
                         }
-                        List<HotWordsResult.ResultBean.HotWordsBean> hotWordsBeen = result.getResult().getList();
-                        showHotSearchFragment.setHotSearchWords(hotWordsBeen);
+                        if (result.getResult() != null) {
+                            List<HotWordsResult.ResultBean.HotWordsBean> hotWordsBeen = result.getResult().getList();
+                            showHotSearchFragment.setHotSearchWords(hotWordsBeen);
+                        }
                         showOrHideFragment(showHotSearchFragment, fragments);
                     } else if (null != result) {
                         toast(result.getResultdesc());
@@ -258,7 +261,13 @@ public class WSearchAct extends BaseActivity implements FragemtsClickListener {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     String resp = response.body().string();
-                    HotWordsResult result = JSON.parseObject(resp, HotWordsResult.class);
+                    HotWordsResult result;
+                    try {
+                        result = JSON.parseObject(resp, HotWordsResult.class);
+                    } catch (JSONException e) {
+                        mHandler.sendEmptyMessage(QUERY_HOT_WORDS_FAIL);
+                        return;
+                    }
                     Message msg = mHandler.obtainMessage();
                     msg.what = QUERY_HOT_WORDS_SUCCESS;
                     msg.obj = result;
