@@ -88,6 +88,9 @@ public class WShopListAct extends BaseActivity {
 
     private int pageIndex = 1;
 
+    //最近一次请求的序号
+    private int requestSeq = 0;
+
     //筛选按钮
     private TextView zhpxTv;//综合排序
     private TextView pfzgTv;//评分最高
@@ -371,6 +374,8 @@ public class WShopListAct extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if(msg.arg1 != requestSeq)
+                return;
             switch (msg.what){
                 case GET_SHOP_LIST_SUCCESS:
                     refreshSv.finishRefresh();
@@ -424,6 +429,7 @@ public class WShopListAct extends BaseActivity {
 
     public void getShopList(boolean isRefresh, boolean isShowLoading){
         if(choosedAddressBean != null){
+            final int seq = ++requestSeq;
             if(isRefresh){
                 pageIndex = 1;
                 rsla = null;
@@ -448,7 +454,7 @@ public class WShopListAct extends BaseActivity {
                 @Override
                 public void onFailure(Call call, IOException e) {
 
-                    mHandler.sendEmptyMessage(GET_SHOP_LIST_FAIL);
+                    mHandler.obtainMessage(GET_SHOP_LIST_FAIL, seq, 0).sendToTarget();
                 }
 
                 @Override
@@ -457,14 +463,21 @@ public class WShopListAct extends BaseActivity {
 
                         String rv = response.body().string();
 
-                        QueryShopListResult queryShopListResult = JSON.parseObject(rv,QueryShopListResult.class);
+                        QueryShopListResult queryShopListResult;
+                        try {
+                            queryShopListResult = JSON.parseObject(rv,QueryShopListResult.class);
+                        } catch (RuntimeException e) {
+                            mHandler.obtainMessage(GET_SHOP_LIST_FAIL, seq, 0).sendToTarget();
+                            return;
+                        }
 
                         Message msg = mHandler.obtainMessage();
                         msg.obj = queryShopListResult;
                         msg.what = GET_SHOP_LIST_SUCCESS;
+                        msg.arg1 = seq;
                         msg.sendToTarget();
                     }else{
-                        mHandler.sendEmptyMessage(GET_SHOP_LIST_FAIL);
+                        mHandler.obtainMessage(GET_SHOP_LIST_FAIL, seq, 0).sendToTarget();
                     }
                 }
             });
