@@ -206,8 +206,8 @@ public class ZxsqshtkAct extends BaseActivity {
                 String s = TextUtils.isEmpty(goodsBean.getSpec()) ? "" : "-" + goodsBean.getSpec();
                 CheckBox goodsNameCb = holder.getView(R.id.goods_name_check);
                 final EditText reasonEt = holder.getView(R.id.shouhou_reason_et);
-                if (!descriptionEtMap.containsKey(goodsBean.getGoodId())) {
-                    descriptionEtMap.put(goodsBean.getGoodId(), reasonEt);
+                if (!descriptionEtMap.containsKey(goodsBean.getGoodId() + "_" + goodsBean.getSkuId())) {
+                    descriptionEtMap.put(goodsBean.getGoodId() + "_" + goodsBean.getSkuId(), reasonEt);
                 }
                 goodsNameCb.setText(goodsBean.getGoodName() + s);
                 goodsNameCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -247,7 +247,7 @@ public class ZxsqshtkAct extends BaseActivity {
             String tkjeStr = tkjeEt.getText().toString();
             if (!TextUtils.isEmpty(tkjeStr)) {
                 judgeNumber(s, tkjeEt);
-                if (mShouhouBean != null && Float.parseFloat(tkjeStr) > Float.parseFloat(mShouhouBean.getOrderAmount())) {
+                if (mShouhouBean != null && !".".equals(tkjeStr) && Float.parseFloat(tkjeStr) > Float.parseFloat(mShouhouBean.getOrderAmount())) {
                     toast("退款金额不得超过订单总金额");
                     tkjeEt.setText(mShouhouBean.getOrderAmount());
                 }
@@ -339,8 +339,8 @@ public class ZxsqshtkAct extends BaseActivity {
             goodsMap.put("goodsName", goodsBean.getGoodName());
             goodsMap.put("skuId", goodsBean.getSkuId());
             goodsMap.put("spec", goodsBean.getSpec());
-            if (descriptionEtMap.containsKey(goodsBean.getGoodId()))
-                goodsMap.put("description", descriptionEtMap.get(goodsBean.getGoodId()).getText().toString());
+            if (descriptionEtMap.containsKey(goodsBean.getGoodId() + "_" + goodsBean.getSkuId()))
+                goodsMap.put("description", descriptionEtMap.get(goodsBean.getGoodId() + "_" + goodsBean.getSkuId()).getText().toString());
             checkedGoodsList.add(goodsMap);
         }
         params.put("list", checkedGoodsList);
