@@ -170,8 +170,8 @@ public class HomeTabManager {
         Drawable checkedDrawable = new BitmapDrawable(context.getResources(), tabBean.getCheckedBmp());
         return new BottomNavigationItem(checkedDrawable, tabBean.getTitle())
                 .setInactiveIcon(defauleDrawable)
-                .setActiveColor(R.color.color_606060)
-                .setInActiveColor(R.color.color_606060);
+                .setActiveColorResource(R.color.color_606060)
+                .setInActiveColorResource(R.color.color_606060);
     }
 
 
