@@ -136,6 +136,9 @@ public class GroupGoShopAct extends BaseActivity implements LocationSource, AMap
                     toast(R.string.bad_network);
                     return;
                 }
+                if (ContactUtils.getBaseLocation() == null) {
+                    return;
+                }
                 LatLng latlng = new LatLng(ContactUtils.getBaseLocation().getLatitude(), ContactUtils.getBaseLocation().getLongitude());
                 if (aMap != null) {
                     addMarkersToMap(latlng);
@@ -387,7 +390,7 @@ public class GroupGoShopAct extends BaseActivity implements LocationSource, AMap
                 baseAddressBean.setUserLongitude(result.getRegeocodeQuery().getPoint().getLongitude());
             }
         } else {
-            ToastUtils.getInstance(this).showMessage(getResources().getString(rCode));
+            ToastUtils.getInstance(this).showMessage(String.valueOf(rCode));
         }
     }
 
