@@ -212,6 +212,9 @@ public class RecommendAct extends BaseActivity {
 				} else {
 					if (shopListResult.getResult() != null) {
 						recommendBeans = shopListResult.getResult().getList();
+						if (recommendBeans == null) {
+							recommendBeans = new ArrayList<>();
+						}
 						if (refresh) {
 							allRecommendBeans = recommendBeans;
 						} else {
