@@ -26,6 +26,9 @@ public class TMainAct extends BaseActivity implements FragemtsClickListener {
 
     @Override
     public void initView(View view) {
+        if (gf == null && getSupportFragmentManager().findFragmentById(R.id.content_ll) instanceof GroupFragment) {
+            gf = (GroupFragment) getSupportFragmentManager().findFragmentById(R.id.content_ll);
+        }
         if (gf == null) {
             gf = new GroupFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
