@@ -137,8 +137,8 @@ public class TWriteAppriseAct extends BaseActivity {
         gridImageAdapter.setDelImgClickListener(new GridImageAdapter.delImgClickListener() {
             @Override
             public void delImgClick(LocalMedia localMedia, int index) {
-                selectList.remove(index);
-                pics.remove(index);
+                LocalMedia removed = selectList.remove(index);
+                pics.remove(removed);
                 gridImageAdapter.setList(selectList);
                 gridImageAdapter.notifyItemRemoved(index);
                 gridImageAdapter.notifyItemRangeChanged(index, selectList.size());
@@ -293,8 +293,8 @@ public class TWriteAppriseAct extends BaseActivity {
                         LocalMedia parsed = JSON.parseObject(JSON.toJSONString(lm), LocalMedia.class);
                         pics.add(parsed);
                     }
-                    for (int i = 0; i < PictureSelector.obtainMultipleResult(data).size(); i++) {
-                        LocalMedia localMedia = JSON.parseObject(JSON.toJSONString(PictureSelector.obtainMultipleResult(data).get(i)), LocalMedia.class);
+                    for (int i = 0; i < selectList.size(); i++) {
+                        LocalMedia localMedia = pics.get(pics.size() - selectList.size() + i);
                         ExecutorService singleThreadPool = new MyThreadPoolExecutor(1, 1, 0L, TimeUnit.SECONDS,
                                 new LinkedBlockingQueue<Runnable>());
                         singleThreadPool.execute(new AbstractPriorityRunnable(android.R.attr.priority) {
