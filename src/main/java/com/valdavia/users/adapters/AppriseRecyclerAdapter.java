@@ -68,7 +68,6 @@ public class AppriseRecyclerAdapter extends RecyclerView.Adapter<AppriseRecycler
             holder.shop_reply_tv.setText("商家回复：" + userAppriseBeans.get(position).getReplyContent());
         }
         holder.recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-        holder.recyclerView.addItemDecoration(new SpaceItemDecoration(Tools.dip2px(context, 5)));
         holder.apprisePicAdapter = new ApprisePicAdapter(context, R.layout.item_picture, userAppriseBeans.get(position).getPictureList());
         holder.recyclerView.setAdapter(holder.apprisePicAdapter);
         holder.recyclerView.setNestedScrollingEnabled(false);
@@ -145,6 +144,7 @@ public class AppriseRecyclerAdapter extends RecyclerView.Adapter<AppriseRecycler
             content = (ExpandableTextView) itemView.findViewById(R.id.content_tv);
             icon = (ImageView) itemView.findViewById(R.id.icon_iv);
             recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+            recyclerView.addItemDecoration(new SpaceItemDecoration(Tools.dip2px(itemView.getContext(), 5)));
             ratingBar = (RatingBar) itemView.findViewById(R.id.ratingBar);
             date = (TextView) itemView.findViewById(R.id.date_tv);
             shop_reply_11 = (LinearLayout) itemView.findViewById(R.id.shop_reply_11);
