@@ -121,7 +121,7 @@ public class CollectGroupListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         holder.distanceTv.setText("99+km");
                     } else {
                         String distanceStr = df.format(distance / 1000);
-                        String[] strs = distanceStr.split("\\.");
+                        String[] strs = distanceStr.split("[.,]");
                         if ("0".equals(strs[1])) {
                             distanceStr = strs[0];
                         }
@@ -130,13 +130,17 @@ public class CollectGroupListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 } else {
                     holder.distanceTv.setText((int) distance + "m");
                 }
+            } else {
+                holder.distanceTv.setText("");
             }
 
             if (shopListBean.getTradingArea() != null && !TextUtils.isEmpty(shopListBean.getTradingArea())) {
                 holder.tradingAreaTv.setText(shopListBean.getTradingArea());
+            } else {
+                holder.tradingAreaTv.setText("");
             }
             holder.specialDescTv.setText(shopListBean.getSpecialDesc());
-            if (shopListBean.getAvgShopScore() != null) {
+            if (!TextUtils.isEmpty(shopListBean.getAvgShopScore())) {
                 holder.scoreRb.setRating(Float.parseFloat(shopListBean.getAvgShopScore()));
             } else {
                 holder.scoreRb.setRating(Float.parseFloat(String.valueOf(4.0)));
@@ -144,6 +148,7 @@ public class CollectGroupListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 
             final List<MyGroupCollectBean.ResultBean.ListBean.CashCouponListBean> goodList = shopListBean.getCashCouponList();
+            holder.activityContentLl.removeAllViews();
 
             if (goodList != null && goodList.size() > 0) {
                 holder.activityContentLl.setOnStateChangeListener(new ExpandableLinearLayout.OnStateChangeListener() {
