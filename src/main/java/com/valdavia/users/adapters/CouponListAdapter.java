@@ -62,6 +62,8 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			couponListViewHolder.couponIndexTv.setText(couponBean.getTicketName());
 			//二维码
 			final String content = couponBean.getTicketCode();
+			couponListViewHolder.couponEwmIv.setTag(content);
+			couponListViewHolder.couponEwmIv.setImageDrawable(null);
 			if (!TextUtils.isEmpty(content)) {
 				ExecutorService singleThreadPool = new MyThreadPoolExecutor(1, 1, 0L,
 						TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
@@ -71,7 +73,9 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 						couponListViewHolder.couponEwmIv.post(new Runnable() {
 							@Override
 							public void run() {
-								couponListViewHolder.couponEwmIv.setImageBitmap(QRCodeEncoder.syncEncodeQRCode(content, 400, Color.parseColor("#F6B221")));
+								if (content.equals(couponListViewHolder.couponEwmIv.getTag())) {
+									couponListViewHolder.couponEwmIv.setImageBitmap(QRCodeEncoder.syncEncodeQRCode(content, 400, Color.parseColor("#F6B221")));
+								}
 							}
 						});
 					}
