@@ -73,6 +73,7 @@ public class GroupShopListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 shopListViewHolder.avgTv.setVisibility(View.VISIBLE);
                 shopListViewHolder.avgTv.setText(mContext.getString(R.string.rmb_str) + shopListBean.getAvgPrice() + "/人");
             }
+            shopListViewHolder.distanceTv.setText("");
             if (shopListBean.getDistince() != null && !TextUtils.isEmpty(shopListBean.getDistince())) {
                 double distance = Double.parseDouble(shopListBean.getDistince());
                 if (distance > 1000) {
@@ -81,7 +82,7 @@ public class GroupShopListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         shopListViewHolder.distanceTv.setText("99+km");
                     }else {
                         String distanceStr = df.format(distance / 1000);
-                        String[] strs = distanceStr.split("\\.");
+                        String[] strs = distanceStr.split("[.,]");
                         if("0".equals(strs[1])){
                             distanceStr = strs[0];
                         }
@@ -92,17 +93,19 @@ public class GroupShopListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     shopListViewHolder.distanceTv.setText((int) distance + "m");
                 }
             }
+            shopListViewHolder.tradingAreaTv.setText("");
             if (shopListBean.getTradingArea() != null && !TextUtils.isEmpty(shopListBean.getTradingArea())) {
                 shopListViewHolder.tradingAreaTv.setText(shopListBean.getTradingArea());
             }
             shopListViewHolder.specialDescTv.setText(shopListBean.getSpecialDesc());
-            if(shopListBean.getAvgScore() != null){
+            if(!TextUtils.isEmpty(shopListBean.getAvgScore())){
                 shopListViewHolder.scoreRb.setRating(Float.parseFloat(shopListBean.getAvgScore()));
             }else {
                 shopListViewHolder.scoreRb.setRating(Float.parseFloat(String.valueOf(4.8)));
             }
 
             List<GroupListBean.GoodInfoBean> goodList = shopListBean.getGoodInfo();
+            shopListViewHolder.activityContentLl.removeAllViews();
             if (goodList != null && goodList.size() > 0) {
                 shopListViewHolder.activityContentLl.setOnStateChangeListener(new ExpandableLinearLayout.OnStateChangeListener() {
                     @Override
