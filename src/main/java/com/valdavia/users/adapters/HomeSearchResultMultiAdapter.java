@@ -105,7 +105,7 @@ public class HomeSearchResultMultiAdapter extends BaseMultiItemQuickAdapter<Home
                 } else {
                     String distanceStr = df.format(distanceValue / 1000);//返回的是String类型的
                     String[] strs = distanceStr.split("\\.");
-                    if ("0".equals(strs[1])) {
+                    if (strs.length > 1 && "0".equals(strs[1])) {
                         distanceStr = strs[0];
                     }
                     helper.setText(R.id.distance_tv, distanceStr + "km");
@@ -199,7 +199,7 @@ public class HomeSearchResultMultiAdapter extends BaseMultiItemQuickAdapter<Home
                 } else {
                     String distanceStr = df.format(distance / 1000);//返回的是String类型的
                     String[] strs = distanceStr.split("\\.");
-                    if ("0".equals(strs[1])) {
+                    if (strs.length > 1 && "0".equals(strs[1])) {
                         distanceStr = strs[0];
                     }
                     helper.setText(R.id.distance_tv, distanceStr + "km");
@@ -207,12 +207,16 @@ public class HomeSearchResultMultiAdapter extends BaseMultiItemQuickAdapter<Home
             } else {
                 helper.setText(R.id.distance_tv, ((int) distance) + "m");
             }
+        } else {
+            helper.setText(R.id.distance_tv, "");
         }
         if (shopListBean.getTradingArea() != null && !TextUtils.isEmpty(shopListBean.getTradingArea())) {
             helper.setText(R.id.trading_area_tv, shopListBean.getTradingArea());
+        } else {
+            helper.setText(R.id.trading_area_tv, "");
         }
         helper.setText(R.id.special_desc_tv, shopListBean.getSpecialDesc());
-        if (shopListBean.getAvgScore() != null) {
+        if (!TextUtils.isEmpty(shopListBean.getAvgScore())) {
             helper.setRating(R.id.score_rb, Float.parseFloat(shopListBean.getAvgScore()));
         } else {
             //无评分时显示默认评分
@@ -267,6 +271,8 @@ public class HomeSearchResultMultiAdapter extends BaseMultiItemQuickAdapter<Home
                 descTv.setText(TextUtils.isEmpty(goodInfoBean.getDesc()) ? "" : goodInfoBean.getDesc());
                 activityContentLl.addItem(shopItemView);
             }
+        } else {
+            ((ExpandableLinearLayout) helper.getView(R.id.activity_content_ll)).removeAllViews();
         }
 
         if (goodList != null && goodList.size() > 2) {
