@@ -102,6 +102,8 @@ public class MyAppriseAdapter extends RecyclerView.Adapter<MyAppriseAdapter.MyVi
             if(userAppriseBeans.get(position).getSpecialDesc()!=null) {
                 String s = userAppriseBeans.get(position).getSpecialDesc();
                 holder.shop_desc.setText(s.replaceAll(",", " | "));
+            } else {
+                holder.shop_desc.setText("");
             }
         }
         holder.content.setText(userAppriseBeans.get(position).getContent());
@@ -119,7 +121,6 @@ public class MyAppriseAdapter extends RecyclerView.Adapter<MyAppriseAdapter.MyVi
             holder.shop_reply_tv.setText("商家回复："+userAppriseBeans.get(position).getReplyContent());
         }
         holder.recyclerView.setLayoutManager(new FullyGridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false));
-        holder.recyclerView.addItemDecoration(new GridItemDecoration(context, 10));
         holder.apprisePicAdapter = new ApprisePicAdapterNew(context, R.layout.item_picture,userAppriseBeans.get(position).getListPic());
         holder.recyclerView.setAdapter(holder.apprisePicAdapter);
 
@@ -159,6 +160,7 @@ public class MyAppriseAdapter extends RecyclerView.Adapter<MyAppriseAdapter.MyVi
                 }
             }
         });
+        holder.reply_ll.removeAllViews();
         if(userAppriseBeans.get(position).getList() != null){
             List<GoodsAppriseBean> list = userAppriseBeans.get(position).getList();
             if(list != null && list.size() != 0){
@@ -233,6 +235,7 @@ public class MyAppriseAdapter extends RecyclerView.Adapter<MyAppriseAdapter.MyVi
             content = (ExpandableTextView) itemView.findViewById(R.id.content_tv);
             icon = (RoundedImageView) itemView.findViewById(R.id.icon_iv);
             recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+            recyclerView.addItemDecoration(new GridItemDecoration(itemView.getContext(), 10));
             ratingBar = (RatingBar) itemView.findViewById(R.id.ratingBar);
             date =  (TextView) itemView.findViewById(R.id.date_tv);
             shop_reply_tv = (TextView) itemView.findViewById(R.id.shop_reply_tv);
