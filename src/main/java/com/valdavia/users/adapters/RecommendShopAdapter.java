@@ -23,7 +23,9 @@ import com.valdavia.users.beans.ShopListBean;
 import com.valdavia.users.tools.Tools;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class RecommendShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
@@ -129,7 +131,7 @@ public class RecommendShopAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 if (distanceValue > 1000) {
 
-                    DecimalFormat df = new DecimalFormat("0.0");
+                    DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                     if (distanceValue / 1000 > 9.9) {
                         shopListViewHolder.distanceTv.setText("9.9+km");
                     } else {
