@@ -24,7 +24,9 @@ import com.valdavia.users.beans.WaimaiShopListResult;
 import com.valdavia.users.tools.Tools;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class RecommendShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
@@ -97,7 +99,7 @@ public class RecommendShopListAdapter extends RecyclerView.Adapter<RecyclerView.
                 shopListViewHolder.distanceTv.setVisibility(View.VISIBLE);
                 double distanceValue = Double.parseDouble(shopListBean.getDistince());
                 if (distanceValue > 1000) {
-                    DecimalFormat df = new DecimalFormat("0.0");
+                    DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                     if (distanceValue / 1000 > 9.9) {
                         shopListViewHolder.distanceTv.setText("9.9+km");
 
@@ -148,7 +150,7 @@ public class RecommendShopListAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
             final List<ShopListBean.ActivityListBean> iconList = shopListBean.getIconList();
-            if (iconList.size() > 2) {
+            if (iconList != null && iconList.size() > 2) {
                 shopListViewHolder.moreLayout.setVisibility(View.VISIBLE);
                 shopListViewHolder.activityNumTv.setText(iconList.size() + "个活动");
                 //监听箭头动画
