@@ -31,6 +31,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import backend.Backend;
 
@@ -77,6 +78,18 @@ public class WaimaiTest extends AppTestBase {
         waitFor(() -> "山城小面馆".equals(firstShop(rv)));
         assertEquals(Arrays.asList("山城小面馆 395m", "甜蜜时光甜品站 1.9km", "老街鸡公煲 2.5km", "巴渝家常菜 2.8km",
                 "鲜果园水果店 9.5km"), scrollShops(rv, R.id.distance_tv));
+    }
+
+    @Test
+    public void portalShowsDistancesUnderACommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            RecyclerView rv = openDeliveryPortal().findViewById(R.id.main_rv);
+            assertTrue(scrollShops(rv, R.id.distance_tv).contains("甜蜜时光甜品站 1,9km"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

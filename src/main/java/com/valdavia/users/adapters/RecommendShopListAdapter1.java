@@ -313,7 +313,7 @@ public class RecommendShopListAdapter1 extends RecyclerView.Adapter<RecyclerView
                         shopListViewHolder.distanceTv.setText("9.9+km");
                     }else {
                         String distanceStr = df.format(distanceValue / 1000);
-                        String[] strs = distanceStr.split("\\.");
+                        String[] strs = distanceStr.split("[.,]");
                         if ("0".equals(strs[1])) {
                             distanceStr = strs[0];
                         }
@@ -353,7 +353,7 @@ public class RecommendShopListAdapter1 extends RecyclerView.Adapter<RecyclerView
 
             final List<ShopListBean.ActivityListBean> iconList = shopListBean.getIconList();
 
-            if(iconList.size() > 2){
+            if(iconList != null && iconList.size() > 2){
                 shopListViewHolder.moreLayout.setVisibility(View.VISIBLE);
                 shopListViewHolder.activityNumTv.setText(iconList.size()+"个活动");
                 shopListViewHolder.activityContentLl.setOnStateChangeListener(new ExpandableLinearLayout.OnStateChangeListener() {
