@@ -264,6 +264,7 @@ public class RecommendTuangouShopListAdapter extends RecyclerView.Adapter<Recycl
             }else {
                 shopListViewHolder.waiIv.setVisibility(View.GONE);
             }
+            shopListViewHolder.distanceTv.setText("");
             if(shopListBean.getDistince()!=null&&!TextUtils.isEmpty(shopListBean.getDistince())){
                 double distance=Double.parseDouble(shopListBean.getDistince());
                 if (distance > 1000) {
@@ -272,7 +273,7 @@ public class RecommendTuangouShopListAdapter extends RecyclerView.Adapter<Recycl
                         shopListViewHolder.distanceTv.setText("99+km");
                     } else {
                         String distanceStr = df.format(distance / 1000);
-                        String[] strs = distanceStr.split("\\.");
+                        String[] strs = distanceStr.split("[.,]");
                         if ("0".equals(strs[1])) {
                             distanceStr = strs[0];
                         }
@@ -282,6 +283,7 @@ public class RecommendTuangouShopListAdapter extends RecyclerView.Adapter<Recycl
                     shopListViewHolder.distanceTv.setText((int) distance + "m");
                 }
             }
+            shopListViewHolder.tradingAreaTv.setText("");
             if (shopListBean.getTradingArea() != null && !TextUtils.isEmpty(shopListBean.getTradingArea())) {
                 shopListViewHolder.tradingAreaTv.setText(shopListBean.getTradingArea());
             }
@@ -300,6 +302,7 @@ public class RecommendTuangouShopListAdapter extends RecyclerView.Adapter<Recycl
             }
 
             List<GroupListBean.GoodInfoBean> goodList = shopListBean.getGoodInfo();
+            shopListViewHolder.activityContentLl.removeAllViews();
             if(goodList!=null&&goodList.size()>0){
                 shopListViewHolder.activityContentLl.setOnStateChangeListener(new ExpandableLinearLayout.OnStateChangeListener() {
                     @Override
