@@ -127,7 +127,11 @@ public class ShopCarListRecyclerAdapter extends RecyclerView.Adapter<ShopCarList
             shopcarItemAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ShopCar.ShopCarListItem shopCarListItem = (ShopCar.ShopCarListItem) shopCarListWrapper.getList().get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    ShopCar.ShopCarListItem shopCarListItem = (ShopCar.ShopCarListItem) shopCarListWrapper.getList().get(position);
                     ShopCar.SkuItem operateItem = new ShopCar.SkuItem();
                     operateItem.key = shopCarListItem.skuKey;
 
@@ -147,7 +151,11 @@ public class ShopCarListRecyclerAdapter extends RecyclerView.Adapter<ShopCarList
             shopcarItemMinus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ShopCar.ShopCarListItem shopCarListItem = (ShopCar.ShopCarListItem) shopCarListWrapper.getList().get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    ShopCar.ShopCarListItem shopCarListItem = (ShopCar.ShopCarListItem) shopCarListWrapper.getList().get(position);
                     ShopCar.SkuItem operateItem = new ShopCar.SkuItem();
                     operateItem.key = shopCarListItem.skuKey;
                     ShopCar.getInstance().minusGoods(operateItem, 2);
