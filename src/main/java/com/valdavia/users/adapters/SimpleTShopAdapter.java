@@ -23,7 +23,9 @@ import com.valdavia.users.beans.GroupListBean;
 import com.valdavia.users.tools.Tools;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class SimpleTShopAdapter extends BaseQuickAdapter<GroupListBean, SimpleTShopAdapter.ShopHolder> {
 
@@ -50,10 +52,11 @@ public class SimpleTShopAdapter extends BaseQuickAdapter<GroupListBean, SimpleTS
         }else{
             shopListViewHolder.waiIv.setVisibility(View.INVISIBLE);
         }
+        shopListViewHolder.distanceTv.setText("");
         if (shopListBean.getDistince() != null&&!TextUtils.isEmpty(shopListBean.getDistince())) {
             double distance = Double.parseDouble(shopListBean.getDistince());
             if (distance >1000) {
-                DecimalFormat df = new DecimalFormat("0.0");
+                DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
                 if (distance / 1000.0 > 99) {
                     shopListViewHolder.distanceTv.setText("99+km");
                 } else {
@@ -70,11 +73,12 @@ public class SimpleTShopAdapter extends BaseQuickAdapter<GroupListBean, SimpleTS
                 shopListViewHolder.distanceTv.setText((int) distance + "m");
             }
         }
+        shopListViewHolder.tradingAreaTv.setText("");
         if (shopListBean.getTradingArea() != null&&!TextUtils.isEmpty(shopListBean.getTradingArea())) {
             shopListViewHolder.tradingAreaTv.setText(shopListBean.getTradingArea());
         }
         shopListViewHolder.specialDescTv.setText(shopListBean.getSpecialDesc());
-        if (shopListBean.getAvgScore() != null) {
+        if (!TextUtils.isEmpty(shopListBean.getAvgScore())) {
 
             shopListViewHolder.scoreRb.setRating(Float.parseFloat(shopListBean.getAvgScore()));
         } else {
@@ -86,6 +90,7 @@ public class SimpleTShopAdapter extends BaseQuickAdapter<GroupListBean, SimpleTS
             shopListViewHolder.isNewTv.setVisibility(View.GONE);
         }
         List<GroupListBean.GoodInfoBean> goodList = shopListBean.getGoodInfo();
+        shopListViewHolder.activityContentLl.removeAllViews();
         if (goodList != null&&goodList.size()>0) {
             shopListViewHolder.activityContentLl.setOnStateChangeListener(new ExpandableLinearLayout.OnStateChangeListener() {
                 @Override
