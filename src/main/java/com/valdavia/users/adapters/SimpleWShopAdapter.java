@@ -71,7 +71,7 @@ public class SimpleWShopAdapter extends BaseQuickAdapter<ShopListBean, SimpleWSh
                     shopHolder.distanceTv.setText("9.9+km");
                 } else {
                     String distanceStr = df.format((distanceValue / 1000));
-                    String[] strs = distanceStr.split("\\.");
+                    String[] strs = distanceStr.split("[.,]");
                     if ("0".equals(strs[1])) {
                         distanceStr = strs[0];
                     }
@@ -93,6 +93,8 @@ public class SimpleWShopAdapter extends BaseQuickAdapter<ShopListBean, SimpleWSh
         } else if (!item.getIsInBusiness().equals("1")) {
             shopHolder.businessStateTv.setVisibility(View.VISIBLE);
             shopHolder.businessStateTv.setText(item.getStartSend());
+        } else {
+            shopHolder.businessStateTv.setVisibility(View.GONE);
         }
         final List<ShopListBean.ActivityListBean> iconList = item.getIconList();
 
