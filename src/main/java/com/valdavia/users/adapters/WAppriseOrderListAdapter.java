@@ -64,7 +64,7 @@ public class WAppriseOrderListAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof WOrderListViewHolder) {
-            WOrderListViewHolder viewHolder = (WOrderListViewHolder) holder;
+            final WOrderListViewHolder viewHolder = (WOrderListViewHolder) holder;
             final WOrderListResult.ResultBean.OrderListBean orderListBean = orderList.get(position);
             Tools.loadRoundImg(mContext, orderListBean.getShopLogo(), viewHolder.shopLogoIv);
             viewHolder.shopnameTv.setText(!TextUtils.isEmpty(orderListBean.getShopName()) ? orderListBean.getShopName() : "");
@@ -88,6 +88,8 @@ public class WAppriseOrderListAdapter extends RecyclerView.Adapter<RecyclerView.
                                     "7".equals(status) ? "退款中" : "");
 
             viewHolder.rebuyTv.setVisibility(View.GONE);
+            viewHolder.topayTv.setVisibility(View.GONE);
+            viewHolder.appriseTv.setVisibility(View.GONE);
 
             if ("1".equals(status)) {
                 viewHolder.topayTv.setVisibility(View.VISIBLE);
@@ -173,7 +175,7 @@ public class WAppriseOrderListAdapter extends RecyclerView.Adapter<RecyclerView.
                 public boolean onLongClick(View v) {
                     WOrderListResult.ResultBean.OrderListBean orderBean = (WOrderListResult.ResultBean.OrderListBean) v.getTag();
                     if (getOnLongClickListener() != null) {
-                        onLongClickListener.onLongClick(orderBean, position);
+                        onLongClickListener.onLongClick(orderBean, viewHolder.getAdapterPosition());
                     }
                     return true;
                 }
