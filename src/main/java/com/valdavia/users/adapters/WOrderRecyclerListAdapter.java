@@ -103,6 +103,10 @@ public class WOrderRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView
                                                     )))))));
 
 
+            if (viewHolder.countDownTimer != null) {
+                viewHolder.countDownTimer.cancel();
+            }
+            viewHolder.topayTimesTv.setText("");
             if ("1".equals(status)) {
                 viewHolder.topayTv.setVisibility(View.VISIBLE);
                 String remainGrapTime = orderListBean.getPayRemainTime();
