@@ -85,6 +85,10 @@ public class WOrderRefundListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 } else {
                     viewHolder.appriseTv.setVisibility(View.GONE);
                 }
+            } else {
+                viewHolder.topayTv.setVisibility(View.GONE);
+                viewHolder.appriseTv.setVisibility(View.GONE);
+                viewHolder.rebuyTv.setVisibility(View.GONE);
             }
             viewHolder.topayTv.setTag(orderListBean);
             viewHolder.topayTv.setOnClickListener(new View.OnClickListener() {
