@@ -170,7 +170,7 @@ public class WaimaiSearchListOneAdapter extends RecyclerView.Adapter<RecyclerVie
                         shopListViewHolder.distanceTv.setText("9.9+km");
                     } else {
                         String distanceStr = df.format(distanceValue / 1000);
-                        String[] strs = distanceStr.split("\\.");
+                        String[] strs = distanceStr.split("[.,]");
                         if ("0".equals(strs[1])) {
                             distanceStr = strs[0];
                         }
@@ -200,7 +200,7 @@ public class WaimaiSearchListOneAdapter extends RecyclerView.Adapter<RecyclerVie
             }
 
             final List<ShopListBean.ActivityListBean> iconList = oneListBean.getIconList();
-            if (iconList.size() > 2) {
+            if (iconList != null && iconList.size() > 2) {
                 shopListViewHolder.moreLayout.setVisibility(View.VISIBLE);
                 shopListViewHolder.activityNumTv.setText(iconList.size() + "个活动");
                 shopListViewHolder.activityContentLl.setOnStateChangeListener(new ExpandableLinearLayout.OnStateChangeListener() {
@@ -225,6 +225,7 @@ public class WaimaiSearchListOneAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             if (iconList != null && iconList.size() > 0) {
                 shopListViewHolder.activityLl.setVisibility(View.VISIBLE);
+                shopListViewHolder.activityContentLl.removeAllViews();
                 int count = shopListViewHolder.activityContentLl.getChildCount();
                 if (iconList.size() > count) {
                     shopListViewHolder.activityContentLl.setVisibility(View.VISIBLE);
@@ -286,7 +287,7 @@ public class WaimaiSearchListOneAdapter extends RecyclerView.Adapter<RecyclerVie
                         shopGoodsViewHolder.distanceTv.setText("9.9+km");
                     } else {
                         String distanceStr = df.format(distanceValue / 1000);
-                        String[] strs = distanceStr.split("\\.");
+                        String[] strs = distanceStr.split("[.,]");
                         if ("0".equals(strs[1])) {
                             distanceStr = strs[0];
                         }
@@ -327,6 +328,7 @@ public class WaimaiSearchListOneAdapter extends RecyclerView.Adapter<RecyclerVie
                     shopGoodsViewHolder.moreLl.setVisibility(View.GONE);
                 }
 
+                shopGoodsViewHolder.goodsContentLl.removeAllViews();
                 int count = shopGoodsViewHolder.goodsContentLl.getChildCount();
                 if (goodListBeen != null && goodListBeen.size() > 0 && goodListBeen.size() > count) {
                     shopGoodsViewHolder.goodsContentLl.setVisibility(View.VISIBLE);
@@ -420,7 +422,7 @@ public class WaimaiSearchListOneAdapter extends RecyclerView.Adapter<RecyclerVie
                             distanceTv.setText("9.9+km");
                         } else {
                             String distanceStr = df.format(distanceValue / 1000);
-                            String[] strs = distanceStr.split("\\.");
+                            String[] strs = distanceStr.split("[.,]");
                             if ("0".equals(strs[1])) {
                                 distanceStr = strs[0];
                             }
@@ -450,7 +452,7 @@ public class WaimaiSearchListOneAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
 
                 List<ShopListBean.ActivityListBean> iconList = threeListBean.getIconList();
-                if (iconList.size() > 2) {
+                if (iconList != null && iconList.size() > 2) {
                     moreLayout.setVisibility(View.VISIBLE);
                     activityNumTv.setText(iconList.size() + "个活动");
                     activityContentLl.setOnStateChangeListener(new ExpandableLinearLayout.OnStateChangeListener() {
@@ -529,7 +531,7 @@ public class WaimaiSearchListOneAdapter extends RecyclerView.Adapter<RecyclerVie
             type = SHOPINFO_FLAG;
         } else if (listBeen != null && shopInfoBeen != null && position == 0 && listBeen.size() == 0 && shopInfoBeen.size() == 0) {
             type = EMPTY_FLAG;
-        } else if (size - 1 == position && (listBeen == null || listBeen.size() <= 0 || position >= listBeen.size())) {
+        } else if (size - 1 == position && (listBeen == null || position >= listBeen.size() + shopInfoBeen.size())) {
             type = RECOMMEND_TYPE_FLAG;
         }
         return type;
