@@ -95,7 +95,7 @@ public class WaimaiSearchListTwoAdapter extends RecyclerView.Adapter<RecyclerVie
             } else {
                 if (listBeen != null && listBeen.size() > 0) {
                     type = SHOP_TYPE_FLAG;
-                } else if (mOutCount == 0 && listBeen != null || listBeen.size() > 0) {
+                } else if (mOutCount == 0 && (listBeen == null || listBeen.size() == 0)) {
                     type = EMPTY_FLAG;
                 } else if (recommendListBeen != null && recommendListBeen.size() > 0) {
                     type = RECOMMEND_TYPE_FLAG;
@@ -159,7 +159,7 @@ public class WaimaiSearchListTwoAdapter extends RecyclerView.Adapter<RecyclerVie
                         shopGoodsViewHolder.distanceTv.setText("9.9+km");
                     } else {
                         String dis = df.format(d / 1000);//返回的是String类型
-                        String[] strs = dis.split("\\.");
+                        String[] strs = dis.split("[.,]");
                         if ("0".equals(strs[1])) {
                             dis = strs[0];
                         }
@@ -198,6 +198,7 @@ public class WaimaiSearchListTwoAdapter extends RecyclerView.Adapter<RecyclerVie
                 } else {
                     shopGoodsViewHolder.moreLl.setVisibility(View.GONE);
                 }
+                shopGoodsViewHolder.goodsContentLl.removeAllViews();
                 for (WaimaiSearchResult.ResultBean.TwoListBean.GoodListBean goodListBean : goodListBeen) {
                     View goodsView = mInflater.inflate(R.layout.item_goods_list, null);
                     RoundedImageView goodsImg = (RoundedImageView) goodsView.findViewById(R.id.goods_img);
@@ -280,7 +281,7 @@ public class WaimaiSearchListTwoAdapter extends RecyclerView.Adapter<RecyclerVie
                             distanceTv.setText("9.9+km");
                         } else {
                             String dis = df.format(d / 1000);//返回的是String类型
-                            String[] strs = dis.split("\\.");
+                            String[] strs = dis.split("[.,]");
                             if ("0".equals(strs[1])) {
                                 dis = strs[0];
                             }
