@@ -347,7 +347,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     public void showNoticeDialog(@NonNull String contentStr, NoticeDialog.DialogBtnClickListener dialogBtnClickListener) {
         if (nd == null)
-            nd = new NoticeDialog(mActivity, R.style.ActionSheetDialogStyle).setCancelTxtColor(R.string.cancel_str, R.color.color_34AEFF).setSureTxtColor(R.string.sure_str, R.color.color_34AEFF);
+            nd = new NoticeDialog(mActivity, R.style.ActionSheetDialogStyle);
+        nd.setCancelTxtColor(R.string.cancel_str, R.color.color_34AEFF).setSureTxtColor(R.string.sure_str, R.color.color_34AEFF);
+        nd.setBtnVisiable(true, true);
         nd.setTitleContent("", 0, contentStr, 0);
         nd.setDialogBtnClick(dialogBtnClickListener);
         nd.show();
