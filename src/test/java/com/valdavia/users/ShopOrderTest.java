@@ -349,6 +349,20 @@ public class ShopOrderTest extends AppTestBase {
     }
 
     @Test
+    public void goodsNoLongerOnSaleLeaveTheCartAndItsTotals() {
+        Backend.setClock(at(20, 50));
+        WShopAct shop = openShop("1003");
+        add(shop, "芒果千层", 1);   // on sale 11:00-21:00, 22 with packaging 1
+        add(shop, "提拉米苏", 1);   // 24 with packaging 1
+        Backend.setClock(at(21, 30));
+        tap(shop.findViewById(R.id.shopcar_jiesuan_tv));
+        tap(dialogWith(R.id.sure_tv).findViewById(R.id.sure_tv));
+        idle();
+        assertEquals("￥25.0", text(shop, R.id.shopcar_jiesuan_money_tv));
+        assertEquals("￥25.0", text(shop, R.id.shopcar_jiesuan_money_no_discount_tv));
+    }
+
+    @Test
     public void billingAnswersUnpaidAndOrderStaysUnpaid() {
         WOrderPayAct pay = placeOrder();
         String orderId = lastOrder().getString("orderId");

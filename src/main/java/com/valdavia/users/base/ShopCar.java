@@ -99,6 +99,8 @@ public class ShopCar {
                         }
                         shopStat.boxPrice = bdShopBoxPrice.subtract(bdBoxPrice).doubleValue();
                         shopStat.totalPrice = bdShopTotalPrice.subtract(bdPrice).subtract(bdBoxPrice).doubleValue();
+                        BigDecimal bdWithoutPrice = item.isDiscount ? new BigDecimal(item.key.price) : bdPrice;
+                        shopStat.totalPriceWithoutDiscount = BigDecimal.valueOf(shopStat.totalPriceWithoutDiscount).subtract(bdWithoutPrice).subtract(bdBoxPrice).doubleValue();
                         shopStat.count = ShopCarUtils.minusOne(shopStat.count);
                     }
                 }
@@ -286,6 +288,7 @@ public class ShopCar {
                 if (skuItems != null) {
                     //是否有其他规格的商品被改为特价
                     boolean isCurSkuChanged = false;
+                    SkuItem promoted = null;
                     //是否是特价商品
                     indexFor:
                     if (!TextUtils.isEmpty(skuItem.key.discountPrice)) {
@@ -304,6 +307,7 @@ public class ShopCar {
                                                 if (!si.isDiscount) {
                                                     si.isDiscount = true;
                                                     isCurSkuChanged = true;
+                                                    promoted = si;
                                                     break indexFor;
                                                 }
                                             }
@@ -323,7 +327,12 @@ public class ShopCar {
                         //商品购物车数量减一
                         goodsStat.count = ShopCarUtils.minusOne(goodsStat.count);
                         //该商品减少的总数
-                        setTotalPriceAndBoxPrice(shopStat, skuItem, false, isCurSkuChanged);
+                        setTotalPriceAndBoxPrice(shopStat, skuItem, false, false);
+                        if (promoted != null) {
+                            BigDecimal full = new BigDecimal(TextUtils.isEmpty(promoted.key.skuPrice) ? promoted.key.price : promoted.key.skuPrice);
+                            double temp = BigDecimal.valueOf(shopStat.totalPrice).subtract(full.subtract(new BigDecimal(promoted.key.discountPrice))).doubleValue();
+                            shopStat.totalPrice = temp < 0 ? 0 : temp;
+                        }
                         //若商品规格被删光了, 需要删除
                         if (skuItems.size() == 0)
                             skus.remove(skuItem.key);
