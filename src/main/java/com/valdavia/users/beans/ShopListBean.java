@@ -159,7 +159,7 @@ public class ShopListBean implements Serializable {
         this.isInArea = isInArea;
     }
 
-    public class ActivityListBean{
+    public class ActivityListBean implements Serializable {
 //        {"content":"描述文字描述文字描述文字描述文字描述文字描述文字描描述文字描述文字描","actId":1,"icon":"图片"}
         private String actId;
         private String icon;
