@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.google.gson.JsonParseException;
+import com.alibaba.fastjson.JSONException;
 import com.zt.lib.util.SPreUtils;
 import com.valdavia.users.base.UserBuglyApplication;
 import com.valdavia.users.beans.UserInfoResultBean;
@@ -50,7 +50,7 @@ public class UserInfoManager {
         if (!TextUtils.isEmpty(userInfoStr)) {
             try {
                 userInfoInfo = JSONObject.parseObject(userInfoStr, UserInfoResultBean.ResultInfoBean.class);
-            } catch (JsonParseException e) {
+            } catch (JSONException e) {
                 Log.e("test", e.toString());
             }
         }
