@@ -74,6 +74,7 @@ public class ChooseAreaFragment extends BaseFragment {
     private SuspensionDecoration mDecoration;
     private LinearLayoutManager mManager;
     private GridItemDecoration gd;
+    private DividerItemDecoration mDividerDecoration;
 
     @Override
     protected int getLayoutId() {
@@ -111,6 +112,7 @@ public class ChooseAreaFragment extends BaseFragment {
             }
         });
         gd= new GridItemDecoration(mContext,10,false);
+        mDividerDecoration = new DividerItemDecoration(mContext, 1);
         mHeaderAdapter = new HeaderRecyclerAndFooterWrapperAdapter(mAdapter) {
             @Override
             protected void onBindHeaderHolder(ViewHolder holder, int headerPos, int layoutId, Object o) {
@@ -208,13 +210,16 @@ public class ChooseAreaFragment extends BaseFragment {
         //请求成功后更新头布局数据
         mHeaderAdapter.setHeaderView(R.layout.fragment_choosearea_changearea_head,areaBeensInCity);
         mHeaderAdapter.setHeaderView(R.layout.fragment_choosearea_currentloc_head,"");
+        indexBar.setHeaderViewCount(mHeaderAdapter.getHeaderViewCount() - mHeaderDatas.size());
         arealistRv.setAdapter(mHeaderAdapter);
+        arealistRv.removeItemDecoration(mDecoration);
+        arealistRv.removeItemDecoration(mDividerDecoration);
         arealistRv.addItemDecoration(mDecoration.setmTitleHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics()))
                 .setColorTitleBg(ContextCompat.getColor(mContext, R.color.color_f2f2f2))
                 .setTitleFontSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, getResources().getDisplayMetrics()))
                 .setColorTitleFont(ContextCompat.getColor(mContext, R.color.color_999999))
                 .setHeaderViewCount(mHeaderAdapter.getHeaderViewCount() - mHeaderDatas.size()));
-        arealistRv.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        arealistRv.addItemDecoration(mDividerDecoration);
     }
 
     @Override
