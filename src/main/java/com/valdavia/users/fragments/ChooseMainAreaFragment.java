@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
@@ -282,6 +283,7 @@ public class ChooseMainAreaFragment extends BaseFragment {
 
         //设置当前地点
         mHeaderAdapter.setHeaderView(R.layout.fragment_choosearea_currentloc_head, "");
+        indexBar.setHeaderViewCount(mHeaderAdapter.getHeaderViewCount() - mHeaderDatas.size());
 
         arealistRv.setAdapter(mHeaderAdapter);
 
@@ -341,9 +343,16 @@ public class ChooseMainAreaFragment extends BaseFragment {
                         if (response.isSuccessful()) {
                             String rv = response.body().string();
                             if (!TextUtils.isEmpty(rv)) {
+                                AreaBeanListResult result;
+                                try {
+                                    result = JSON.parseObject(rv, AreaBeanListResult.class);
+                                } catch (JSONException e) {
+                                    mHandler.sendEmptyMessage(GET_FAIL);
+                                    return;
+                                }
                                 Message msg = mHandler.obtainMessage();
                                 msg.what = GET_SUCCESS;
-                                msg.obj = JSON.parseObject(rv, AreaBeanListResult.class);
+                                msg.obj = result;
                                 msg.sendToTarget();
                             } else {
                                 mHandler.sendEmptyMessage(GET_FAIL);
