@@ -399,7 +399,7 @@ public class GroupFragment extends BaseFragment {
             }
             switch (linelistBean.getColumnlist().size()) {
                 case 1:
-                    if (i != 0 && lineListBeen.get(i - 1).getColumnlist().size() > 1) {
+                    if (i != 0 && lineListBeen.get(i - 1).getColumnlist() != null && lineListBeen.get(i - 1).getColumnlist().size() > 1) {
                         moduleTopicLl.addView(mInflater.inflate(R.layout.include_white_moudle, null));
                     }
                     final HomeDataBean.ResultBean.ListBean.LinelistBean.ColumnlistBean columnlistBean = linelistBean.getColumnlist().get(0);
