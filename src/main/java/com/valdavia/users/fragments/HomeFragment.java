@@ -157,7 +157,8 @@ public class HomeFragment extends BaseFragment {
                     case 1:
                         // 单个  1个以上白色占位模块模块
                         if (i != 0) {
-                            if (lineListBeen.get(i - 1).getColumnlist().size() > 1) {//2个以下不添加占位
+                            if (lineListBeen.get(i - 1).getColumnlist() != null
+                                    && lineListBeen.get(i - 1).getColumnlist().size() > 1) {//2个以下不添加占位
                                 View whiteView = mInflater.inflate(R.layout.include_white_moudle, null);
                                 moduleTopicLl.addView(whiteView);
                             }
