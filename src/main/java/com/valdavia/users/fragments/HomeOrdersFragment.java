@@ -86,13 +86,19 @@ public class HomeOrdersFragment extends BaseFragment {
         boolean isIndex = type == DISPLAY_INDEX;
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         if (tMainPageOrderFragment == null) {
+            tMainPageOrderFragment = (TMainPageOrderFragment1) getChildFragmentManager().findFragmentByTag("tMainPageOrder");
+        }
+        if (tMainPageOrderFragment == null) {
             tMainPageOrderFragment = TMainPageOrderFragment1.newInstance("1");
-            ft.add(R.id.fragment_content_ll, tMainPageOrderFragment);
+            ft.add(R.id.fragment_content_ll, tMainPageOrderFragment, "tMainPageOrder");
 
         }
         if (ordersFragment == null) {
+            ordersFragment = (OrdersFragment) getChildFragmentManager().findFragmentByTag("ordersFragment");
+        }
+        if (ordersFragment == null) {
             ordersFragment = OrdersFragment.newInstance("1");
-            ft.add(R.id.fragment_content_ll, ordersFragment);
+            ft.add(R.id.fragment_content_ll, ordersFragment, "ordersFragment");
         }
         ft.commitAllowingStateLoss();
         rightIv.setVisibility(isIndex ? View.VISIBLE : View.GONE);
