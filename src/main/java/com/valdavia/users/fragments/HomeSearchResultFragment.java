@@ -206,6 +206,7 @@ public class HomeSearchResultFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        disposables.clear();
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
@@ -470,7 +471,7 @@ public class HomeSearchResultFragment extends BaseFragment {
            }else{
                adapter.setNewData(multiList);
            }
-            if (hasYouxuan) adapter.loadMoreEnd();
+            if (hasYouxuan || page == 1) adapter.loadMoreEnd();
         }
     };
 
