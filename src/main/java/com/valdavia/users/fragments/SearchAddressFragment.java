@@ -108,6 +108,8 @@ public class SearchAddressFragment extends BaseFragment {
                                         }
                                     };
                                     resultRv.setAdapter(poiItemCommonAdapter);
+                                } else {
+                                    resultRv.setAdapter(null);
                                 }
                             }
                         }
