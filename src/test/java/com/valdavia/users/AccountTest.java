@@ -320,6 +320,24 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void registrationStillNeedsTheAgreementAfterLeavingAndComingBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterAct.class).putExtra(RegisterAct.JUMP_TYPE, RegisterAct.REGISTER_ACCOUT_FLAG);
+        ActivityController<RegisterAct> controller = Robolectric.buildActivity(RegisterAct.class, intent).setup();
+        RegisterAct register = controller.get();
+        type(register, R.id.phone_number_et, NEW_PHONE);
+        tapShown(register.findViewById(R.id.get_code_btn));
+        waitFor(() -> shown(register.findViewById(R.id.check_number_et)));
+        type(register, R.id.check_number_et, Backend.lastSmsCode(NEW_PHONE));
+        tapShown(register.findViewById(R.id.commit_btn));
+        waitFor(() -> shown(register.findViewById(R.id.intput_password_et)));
+        type(register, R.id.intput_password_et, "123456");
+        tap(register.findViewById(R.id.check_agree));
+        assertFalse(register.findViewById(R.id.finish_btn).isEnabled());
+        controller.pause().resume();
+        assertFalse(register.findViewById(R.id.finish_btn).isEnabled());
+    }
+
+    @Test
     public void forgottenPasswordOfUnknownPhoneIsRefused() {
         RegisterAct register = registerAct(RegisterAct.FORGET_PASSWORD_FLAG);
         type(register, R.id.phone_number_et, NEW_PHONE);

@@ -439,8 +439,14 @@ public class SetPassFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (finishBtn != null) {
-            finishBtn.setEnabled(true);
+            setFinishButtonState();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
 }
