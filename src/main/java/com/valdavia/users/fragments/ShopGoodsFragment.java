@@ -240,6 +240,8 @@ public class ShopGoodsFragment extends BaseFragment implements ShopLeftRecyclerA
 		this.typesAndGoods = typesAndGoods;
 
 		//查找热销种类 类型id为 0
+		hotSale = null;
+		discount = null;
 		for (QueryGoodsListResult.TypeBean typeBean : typesAndGoods) {
 			if ("0".equals(typeBean.getTypeId())) {
 				hotSale = typeBean;
@@ -441,7 +443,7 @@ public class ShopGoodsFragment extends BaseFragment implements ShopLeftRecyclerA
 		String content;
 		String dayOfWeeks;
 		dayOfWeeks = goodsBean.getSaleWeek();
-		String[] list = dayOfWeeks.split(",");
+		String[] list = TextUtils.isEmpty(dayOfWeeks) ? new String[0] : dayOfWeeks.split(",");
 		if (!TextUtils.isEmpty(dayOfWeeks) && list.length != 7) {
 			content = String.format("可售时间：%s%s", dayOfWeeks, goodsBean.getSaleTime());
 		} else {
