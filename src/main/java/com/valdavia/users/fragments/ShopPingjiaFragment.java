@@ -90,6 +90,7 @@ public class ShopPingjiaFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         isViewInitiated = true;
+        prepareRequestData();
     }
 
     @Override
@@ -267,9 +268,9 @@ public class ShopPingjiaFragment extends BaseFragment {
                     if (refreshLayout != null) {
                         refreshLayout.finishLoadmore();
                     }
+                } else {
+                    showError();
                 }
-
-                showError();
             }
 
             @Override
