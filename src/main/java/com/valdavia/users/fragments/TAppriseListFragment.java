@@ -264,6 +264,7 @@ public class TAppriseListFragment extends BaseFragment {
                             return;
                         }
                         if ((appriseBeans != null) && (appriseBeans.size() > 0)) {
+                            errorLayoutAll.showSuccess();
                             appriseErrorLayout.showSuccess();
                             pageIndex++;
                             if (mWRecyclerListAdapter == null) {
@@ -301,6 +302,8 @@ public class TAppriseListFragment extends BaseFragment {
                             tOrderListBeen = null;
                         }
                         if (tOrderListBeen != null && tOrderListBeen.size() > 0) {
+                            TAppriseListFragment.this.tOrderListBeen = tOrderListBeen;
+                            errorLayoutAll.showSuccess();
                             List<TOrderListResult.ResultBean.TOrderItemBean> chooseOrderListBeen = new ArrayList<>();
                             if (tOrderListBeen.size() > 2){
                                 chooseOrderListBeen.add(tOrderListBeen.get(0));
@@ -309,6 +312,7 @@ public class TAppriseListFragment extends BaseFragment {
                                 chooseOrderListBeen = tOrderListBeen;
                             }
                             recommendLl.setVisibility(View.VISIBLE);
+                            waitAppriseRv.setVisibility(View.VISIBLE);
                             page++;
                             if (tOrderListAdapter == null) {
                                 tOrderListAdapter = new TOrderListAdapter(mContext, chooseOrderListBeen);
