@@ -215,6 +215,7 @@ public class TSearchResultFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        disposables.clear();
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
@@ -443,7 +444,7 @@ public class TSearchResultFragment extends BaseFragment {
                 adapter.setNewData(multiList);
             }
 
-            if (hasYouxuan) {
+            if (hasYouxuan || page == 1) {
                 adapter.loadMoreEnd();
             }
 
