@@ -209,6 +209,7 @@ public class TShopTypeListFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        disposables.clear();
         super.onDestroyView();
 
     }
@@ -405,6 +406,7 @@ public class TShopTypeListFragment extends BaseFragment {
             page = 1;
             TShopTypeListResult listResult = result.getResult();
             List<GroupListBean> list = listResult.getList();
+            if (list == null) list = new ArrayList<>();
             if (adapter == null) {
                 adapter = new SimpleTShopAdapter(R.layout.item_group_shop_list, list);
                 adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
