@@ -108,11 +108,13 @@ public class WAppriseListFragment extends BaseFragment {
                                 }
                             } else {
                                 if (mWRecyclerListAdapter == null) {
-                                    if (tOrderListBeen.size() == 0) {
+                                    if (mWOrderRecyclerListAdapter == null) {
                                         errorLayoutAll.showEmpty();
                                     } else {
                                         appriseErrorLayout.showEmpty();
                                     }
+                                } else {
+                                    appriseErrorLayout.showSuccess();
                                 }
                             }
                         } else {
@@ -141,6 +143,8 @@ public class WAppriseListFragment extends BaseFragment {
                                 if (recommendLl != null) {
                                     recommendLl.setVisibility(View.VISIBLE);
                                 }
+                                waitAppriseRv.setVisibility(View.VISIBLE);
+                                errorLayoutAll.showSuccess();
                                 page = page + 1;
                                 if (mWOrderRecyclerListAdapter == null) {
                                     mWOrderRecyclerListAdapter = new WAppriseOrderListAdapter(mContext,
