@@ -79,6 +79,10 @@ public class WCollectListFragment extends BaseFragment {
                             if (tOrderListBeen != null && tOrderListBeen.size() > 0) {
                                 errorLayoutAll.showSuccess();
                                 page = page + 1;
+                                if (groupShopListAdapter != null) {
+                                    groupShopListAdapter.loadMore(tOrderListBeen);
+                                    break;
+                                }
                                 groupShopListAdapter = new RecommendShopListAdapter(mContext, tOrderListBeen, null);
                                 appriseRv.setAdapter(groupShopListAdapter);
                                 groupShopListAdapter.setShopItemClickListener(new RecommendShopListAdapter.ShopItemClickListener() {
