@@ -112,7 +112,6 @@ public class WOrdersFragment extends BaseFragment {
                         } else {
                             errorLayout.showError();
                         }
-                        errorLayout.showSuccess();
                         break;
                     case GET_WAIMAI_ORDERLIST_FAIL:
                         hideLoading();
