@@ -12,6 +12,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.liaoinstan.springview.container.DefaultFooter;
 import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
@@ -170,7 +171,13 @@ public class WRefundOrderListFragment extends BaseFragment {
                         if (response.isSuccessful()) {
                             String s = response.body().string();
                             if (!TextUtils.isEmpty(s)) {
-                                WOrderListResult wOrderListResult = JSON.parseObject(s, WOrderListResult.class);
+                                WOrderListResult wOrderListResult;
+                                try {
+                                    wOrderListResult = JSON.parseObject(s, WOrderListResult.class);
+                                } catch (JSONException e) {
+                                    mHandler.sendEmptyMessage(GET_ALL_ORDERLIST_FAIL);
+                                    return;
+                                }
                                 Message msg = mHandler.obtainMessage();
                                 msg.what = GET_ALL_ORDERLIST_SUCCESS;
                                 msg.obj = wOrderListResult;
