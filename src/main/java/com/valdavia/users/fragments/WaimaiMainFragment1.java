@@ -144,6 +144,8 @@ public class WaimaiMainFragment1 extends BaseFragment {
     private int currentShowPos = 0;    //当前处于（第几个卡片模块）界面
     private static final int RECOMMEDN_SHOPLIST_SUCCESS = 4;
     private static final int RECOMMEDN_SHOPLIST_FAIL = 5;
+    //最近一次推荐商家请求的序号
+    private int recommendSeq = 0;
     private static final int QUERY_HOT_WORDS_SUCCESS = 241;  //查询热词成功
     private static final int QUERY_HOT_WORDS_FAIL = 242; //查询热词失败
     private final int GET_URL_FAIL = 6;
@@ -230,6 +232,9 @@ public class WaimaiMainFragment1 extends BaseFragment {
                     getLocation();
                     break;
                 case RECOMMEDN_SHOPLIST_SUCCESS:
+                    if (msg.arg1 != recommendSeq) {
+                        break;
+                    }
                     refreshSml.finishRefresh();
 
                     hideLoading();
@@ -256,6 +261,9 @@ public class WaimaiMainFragment1 extends BaseFragment {
                     }
                     break;
                 case RECOMMEDN_SHOPLIST_FAIL:
+                    if (msg.arg1 != recommendSeq) {
+                        break;
+                    }
                     refreshSml.finishLoadmore();
                     refreshSml.finishRefresh();
                     hideLoading();
@@ -508,6 +516,7 @@ public class WaimaiMainFragment1 extends BaseFragment {
             return;
         }
         showLoading();
+        final int seq = ++recommendSeq;
         Map<String, String> params = new HashMap<>();
         params.put("areaCode", mChoosedAddressBean.getAreaCode());
         params.put("userLongitude", String.valueOf(mChoosedAddressBean.getLongitude()));
@@ -519,7 +528,7 @@ public class WaimaiMainFragment1 extends BaseFragment {
                 "queryRecommendShopList", params, new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        mHandler.sendEmptyMessage(RECOMMEDN_SHOPLIST_FAIL);
+                        mHandler.obtainMessage(RECOMMEDN_SHOPLIST_FAIL, seq, 0).sendToTarget();
                     }
 
                     @Override
@@ -531,9 +540,10 @@ public class WaimaiMainFragment1 extends BaseFragment {
                             Message msg = mHandler.obtainMessage();
                             msg.obj = waimapWaimaiShopListResult;
                             msg.what = RECOMMEDN_SHOPLIST_SUCCESS;
+                            msg.arg1 = seq;
                             msg.sendToTarget();
                         } else {
-                            mHandler.sendEmptyMessage(RECOMMEDN_SHOPLIST_FAIL);
+                            mHandler.obtainMessage(RECOMMEDN_SHOPLIST_FAIL, seq, 0).sendToTarget();
                         }
                     }
                 });
@@ -953,7 +963,7 @@ public class WaimaiMainFragment1 extends BaseFragment {
             }
             Log.d("LOG","totalDy="+totalDy);
             //滚动超过50dp时隐藏地址栏
-            if (Math.abs(mainRv.getScrollY()) > Tools.dip2px(mContext, 50)) {
+            if (Math.abs(totalDy) > Tools.dip2px(mContext, 50)) {
                 addressTitleRv.setVisibility(View.GONE);
             } else {
                 addressTitleRv.setVisibility(View.VISIBLE);
