@@ -253,9 +253,19 @@ public class DateTimeHelper {
         aCalendar.setTime(originalDate);
 
         int originalDay = aCalendar.get(Calendar.DAY_OF_YEAR);
+        int originalYear = aCalendar.get(Calendar.YEAR);
         aCalendar.setTime(compareDateDate);
 
         int compareDay = aCalendar.get(Calendar.DAY_OF_YEAR);
+        aCalendar.set(Calendar.DAY_OF_YEAR, 1);
+        while (aCalendar.get(Calendar.YEAR) < originalYear) {
+            compareDay -= aCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+            aCalendar.add(Calendar.YEAR, 1);
+        }
+        while (aCalendar.get(Calendar.YEAR) > originalYear) {
+            aCalendar.add(Calendar.YEAR, -1);
+            compareDay += aCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
 
         return originalDay - compareDay;
     }
@@ -268,6 +278,7 @@ public class DateTimeHelper {
 
     public static int dayCount(int year, int month) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month - 1);// month需要-1；
         int dayCount = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
