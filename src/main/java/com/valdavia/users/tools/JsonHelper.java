@@ -145,12 +145,16 @@ public class JsonHelper {
 						objModelList.add(JSON((Class<T>) Main.clss, array.getJSONObject(x).toString()));
 						break;
 					case STRING:
-					case INT:
 						String Value = array.get(x).toString().trim();
 						if (!"".equals(Value))
 							objModelList.add((T) Value);
 						break;
+					case INT:
+						objModelList.add((T) Integer.valueOf(array.getInt(x)));
+						break;
 					case LONG:
+						objModelList.add((T) Long.valueOf(array.getLong(x)));
+						break;
 					case DOUBLE:
 					case FLOAT:
 					default:
@@ -214,12 +218,13 @@ public class JsonHelper {
 				String fieldName = field.getName();
 				FieldType fieldType = fieldTypeParse(field.getType());
 				
+				if (fieldName.indexOf("__") == 0) {
+					fieldName = fieldName.replace("__", "");
+				} else if (fieldName.indexOf("__") > 0) {
+					fieldName = fieldName.replace("__", "-");
+				}
+				
 				if (jsonObject.has(fieldName)) {
-					if (fieldName.indexOf("__") == 0) {
-						fieldName = fieldName.replace("__", "");
-					} else if (fieldName.indexOf("__") > 0) {
-						fieldName = fieldName.replace("__", "-");
-					}
 					
 					try {
 						switch (fieldType) {
@@ -266,12 +271,16 @@ public class JsonHelper {
 									list.add(JSON((Class<?>) _tmp.clss, jsonArray.getJSONObject(x).toString()));
 									break;
 								case STRING:
-								case INT:
-								case LONG:
 									String Value = jsonArray.get(x).toString().trim();
 									if (!"".equals(Value)) {
 										list.add(Value);
 									}
+									break;
+								case INT:
+									list.add(jsonArray.getInt(x));
+									break;
+								case LONG:
+									list.add(jsonArray.getLong(x));
 									break;
 								default:
 									break;
@@ -319,9 +328,9 @@ public class JsonHelper {
 				
 				if (para.toString().endsWith("String")) {
 					object.objType = FieldType.STRING;
-				} else if (para.toString().endsWith("int")) {
+				} else if (para.toString().endsWith("int") || para.toString().endsWith("Integer")) {
 					object.objType = FieldType.INT;
-				} else if (para.toString().endsWith("long")) {
+				} else if (para.toString().endsWith("long") || para.toString().endsWith("Long")) {
 					object.objType = FieldType.LONG;
 				}
 			}
@@ -348,9 +357,9 @@ public class JsonHelper {
 		
 		if (para.toString().endsWith("String")) {
 			object.objType = FieldType.STRING;
-		} else if (para.toString().endsWith("int")) {
+		} else if (para.toString().endsWith("int") || para.toString().endsWith("Integer")) {
 			object.objType = FieldType.INT;
-		} else if (para.toString().endsWith("long")) {
+		} else if (para.toString().endsWith("long") || para.toString().endsWith("Long")) {
 			object.objType = FieldType.LONG;
 		}
 		
@@ -407,6 +416,11 @@ public class JsonHelper {
 				if (typeName.endsWith("string")) {
 					try {
 						String s = field.get(object) == null ? "" : field.get(object).toString();
+						s = s.replace("\\", "\\\\");
+						s = s.replace("\r", "\\r");
+						s = s.replace("\t", "\\t");
+						s = s.replace("\b", "\\b");
+						s = s.replace("\f", "\\f");
 						s = s.replace("\"", "\\\"");
 						s = s.replace("/", "\\/");
 						s = s.replace("\n", "\\n");
@@ -421,7 +435,7 @@ public class JsonHelper {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-				} else if (typeName.endsWith("float")) {
+				} else if (typeName.endsWith("float") || typeName.endsWith("long") || typeName.endsWith("double")) {
 					try {
 						param += getString(name, field.get(object).toString());
 						flag = true;
@@ -465,6 +479,9 @@ public class JsonHelper {
 				}
 			}
 			
+			if (param.endsWith(",")) {
+				param = param.substring(0, param.length() - 1);
+			}
 			param += "}";
 		}
 
@@ -488,12 +505,17 @@ public class JsonHelper {
 				
 				if (typeName.endsWith("string")) {
 					String s = lt.get(j).toString();
+					s = s.replace("\\", "\\\\");
+					s = s.replace("\r", "\\r");
+					s = s.replace("\t", "\\t");
+					s = s.replace("\b", "\\b");
+					s = s.replace("\f", "\\f");
 					s = s.replace("\"", "\\\"");
 					s = s.replace("/", "\\/"); 
 					s = s.replace("\n", "\\n");
 					arrStr += "\"" + s + "\"";
 					flag = true;
-				} else if (typeName.endsWith("int") || typeName.endsWith("integer") || typeName.endsWith("float")) {
+				} else if (typeName.endsWith("int") || typeName.endsWith("integer") || typeName.endsWith("float") || typeName.endsWith("long") || typeName.endsWith("double")) {
 					arrStr += lt.get(j).toString();
 					flag = true;
 				} else if (typeName.endsWith("date")) {
