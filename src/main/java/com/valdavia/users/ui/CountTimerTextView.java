@@ -52,12 +52,14 @@ public class CountTimerTextView extends AppCompatTextView implements Runnable {
     }
 
     public void start() {
+        removeCallbacks(this);
         isRun = true;
         run();
     }
 
     public void stop() {
         isRun = false;
+        removeCallbacks(this);
     }
 
     @Override
