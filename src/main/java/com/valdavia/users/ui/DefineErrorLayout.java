@@ -72,13 +72,13 @@ public class DefineErrorLayout extends FrameLayout {
         LayoutParams lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(mErrorView, lp2);
 
-        int locationId = ta.getResourceId(1, R.layout.item_location_fair);
+        int locationId = R.layout.item_location_fair;
         mLocationErrorView = View.inflate(context, locationId, null);
         relocation_btn = (Button) mLocationErrorView.findViewById(R.id.relocation_btn);
         LayoutParams lp3 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(mLocationErrorView, lp3);
 
-        int incomeId = ta.getResourceId(1, R.layout.view_wkt);
+        int incomeId = R.layout.view_wkt;
         view_wkt = View.inflate(context, incomeId, null);
         btn_to_agent = (Button) view_wkt.findViewById(R.id.btn_to_agent);
         btn_to_shop = (Button) view_wkt.findViewById(R.id.btn_to_shop);
