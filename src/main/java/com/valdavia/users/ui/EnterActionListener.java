@@ -33,7 +33,7 @@ public class EnterActionListener implements TextView.OnEditorActionListener {
                 || actionId == EditorInfo.IME_ACTION_SEARCH
                 || actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE) {
             handled = true;
-            if (callback != null) {
+            if (callback != null && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                 callback.onEnter();
             }
         } else if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
