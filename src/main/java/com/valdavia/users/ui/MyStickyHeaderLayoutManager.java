@@ -65,6 +65,30 @@ public class MyStickyHeaderLayoutManager extends LinearLayoutManager {
         decoration.invalidateHeader();
     }
 
+    @Override
+    public void onItemsAdded(RecyclerView recyclerView, int positionStart, int itemCount) {
+        super.onItemsAdded(recyclerView, positionStart, itemCount);
+        decoration.invalidateHeader();
+    }
+
+    @Override
+    public void onItemsRemoved(RecyclerView recyclerView, int positionStart, int itemCount) {
+        super.onItemsRemoved(recyclerView, positionStart, itemCount);
+        decoration.invalidateHeader();
+    }
+
+    @Override
+    public void onItemsUpdated(RecyclerView recyclerView, int positionStart, int itemCount) {
+        super.onItemsUpdated(recyclerView, positionStart, itemCount);
+        decoration.invalidateHeader();
+    }
+
+    @Override
+    public void onItemsMoved(RecyclerView recyclerView, int from, int to, int itemCount) {
+        super.onItemsMoved(recyclerView, from, to, itemCount);
+        decoration.invalidateHeader();
+    }
+
     private void notifyHeaderPosition(final int sectionIndex, final View header, final HeaderPosition oldPosition, final HeaderPosition newPosition) {
         final HeaderPositionChangedCallback callback = headerPositionChangedCallback;
         if (callback == null || recyclerView == null) {
