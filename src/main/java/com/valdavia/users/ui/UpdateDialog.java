@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -101,6 +102,11 @@ public class UpdateDialog extends Dialog {
                     int progress = (int) msg.obj;
                     roundFlikerbar.setProgress(progress);
                     break;
+                case DOWNLOAD_FAILED:
+                    if (isShowing()) {
+                        Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+                    }
+                    break;
                 default:
                     break;
             }
@@ -143,6 +149,7 @@ public class UpdateDialog extends Dialog {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
+                mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
             }
 
             @Override
@@ -156,6 +163,9 @@ public class UpdateDialog extends Dialog {
                 String savePath = Tools.isExistDir(ContactUtils.FILES_DIR);
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     long total = response.body().contentLength();
                     File file = new File(savePath, apkName);
                     fos = new FileOutputStream(file);
