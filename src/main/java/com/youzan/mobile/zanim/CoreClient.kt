@@ -237,7 +237,7 @@ internal open class CoreClient @JvmOverloads constructor(private val context: Co
                 if (response.status == RemoteProtocol.StatusCode.SERVER_CODE_REQUEST_SUCCESS) {
                     authenticated = true
                     authState = 3
-                    ZanIMManager.mListener?.onStateChanged(connectState)
+                    ZanIMManager.mListener?.onStateChanged(authState)
                     heartbeat.start()
 
                     // Parse authentication info after auth succeed
@@ -247,7 +247,7 @@ internal open class CoreClient @JvmOverloads constructor(private val context: Co
                 } else {
                     authenticated = false
                     authState = 4
-                    ZanIMManager.mListener?.onStateChanged(connectState)
+                    ZanIMManager.mListener?.onStateChanged(authState)
                     remoteAuthPendingQueue.clear()
                     disconnect()
                 }
