@@ -83,7 +83,6 @@ public class MvpPresenter<V extends MvpView> {
      */
     public void detachView() {
         compositeDisposable.clear();
-        compositeDisposable.dispose();
         onViewDetached();
         if (viewRef != null) {
             viewRef.clear();
