@@ -74,6 +74,7 @@ public class DialogUtil {
                     .setCancelTxtColor(R.string.lib_cancel_str, R.color.lib_color_34AEFF)
                     .setSureTxtColor(R.string.lib_sure_str, R.color.lib_color_34AEFF);
         }
+        nd.setBtnVisiable(true, true);
         nd.setTitleContent("", 0, contentStr, 0);
         nd.setDialogBtnClick(dialogBtnClickListener);
         nd.show();
@@ -110,6 +111,7 @@ public class DialogUtil {
                     .setCancelTxtColor(R.string.lib_cancel_str, R.color.lib_color_34AEFF)
                     .setSureTxtColor(R.string.lib_call, R.color.lib_color_34AEFF);
         }
+        nd.setBtnVisiable(true, true);
         nd.setTitleContent("", 0, contentStr, 0);
         nd.setDialogBtnClick(dialogBtnClickListener);
         nd.show();
