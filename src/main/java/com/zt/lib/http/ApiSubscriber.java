@@ -27,7 +27,6 @@ public class ApiSubscriber<T> extends DisposableObserver<T> {
         if(mCallback != null){
             mCallback.onSuccess(t);
         }
-        onComplete();
     }
 
     @Override
