@@ -164,6 +164,7 @@ public class HomeSearchAct extends BaseActivity {
     }
 
     private void showHotWordsFragment() {
+        disposables.clear();
         keywordRv.setVisibility(View.INVISIBLE);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.hide(searchResultFragment);
@@ -172,6 +173,7 @@ public class HomeSearchAct extends BaseActivity {
     }
 
     private void showResultFragment() {
+        disposables.clear();
         keywordRv.setVisibility(View.INVISIBLE);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.show(searchResultFragment);
