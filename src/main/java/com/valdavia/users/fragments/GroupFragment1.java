@@ -881,7 +881,7 @@ public class GroupFragment1 extends BaseFragment {
                 currentShowPos = firstItem;
             }
 
-            if (Math.abs(mainRv.getScrollY()) > Tools.dip2px(mContext, 50f)) {
+            if (Math.abs(totalDy) > Tools.dip2px(mContext, 50f)) {
                 addressTitleRv.setVisibility(View.GONE);
                 searchRl.setVisibility(View.VISIBLE);
             } else {
