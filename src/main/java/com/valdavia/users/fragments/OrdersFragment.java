@@ -72,6 +72,9 @@ public class OrdersFragment extends BaseFragment {
 
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         if (wOrderFragment == null) {
+            wOrderFragment = (WOrderFragment) getChildFragmentManager().findFragmentById(R.id.fragment_content_ll);
+        }
+        if (wOrderFragment == null) {
             wOrderFragment = new WOrderFragment();
             ft.add(R.id.fragment_content_ll, wOrderFragment);
         }
