@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
@@ -93,6 +94,11 @@ public abstract class BaseTabAct extends BaseActivity implements BottomNavigatio
         bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
         fragments = Arrays.asList(createFragments());
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof BaseFragment) {
+                ft.remove(restored);
+            }
+        }
         for (BaseFragment fragment : fragments) {
             ft.add(R.id.tab_content_fl, fragment);
             if (fragment != fragments.get(0)) {
