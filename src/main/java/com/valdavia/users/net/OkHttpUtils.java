@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.valdavia.users.beans.JsonRequestBean;
 import com.valdavia.users.beans.JsonRequestObjectBean;
 import com.zt.lib.application.BuglyApplication;
@@ -72,7 +73,28 @@ public final class OkHttpUtils {
             param.putAll(params);
         }
         bean.setParam(param);
-        client.newCall(jsonPost(url, JSON.toJSONString(bean))).enqueue(callback);
+        client.newCall(jsonPost(url, JSON.toJSONString(bean))).enqueue(parseFailSafe(callback));
+    }
+
+    /**
+     * 应答不是 JSON 时解析抛出的异常按请求失败回调，不在网络线程上抛出
+     */
+    private static Callback parseFailSafe(final Callback callback) {
+        return new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callback.onFailure(call, e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try {
+                    callback.onResponse(call, response);
+                } catch (JSONException e) {
+                    callback.onFailure(call, new IOException(e));
+                }
+            }
+        };
     }
 
     /**
@@ -102,7 +124,7 @@ public final class OkHttpUtils {
      * 异步 POST，参数值可为任意对象(数字、列表等)
      */
     public void doPostWithObject(String url, String modular, String requestName, Map<String, Object> params, Callback callback) {
-        client.newCall(objectRequest(url, modular, requestName, params)).enqueue(callback);
+        client.newCall(objectRequest(url, modular, requestName, params)).enqueue(parseFailSafe(callback));
     }
 
     /**
