@@ -75,6 +75,13 @@ public abstract class AppTestBase {
         enabled.set(null, true);
     }
 
+    /** A touch screen: a user's finger puts the windows in touch mode, so clickable views take no focus. */
+    @Before
+    public void touchMode() throws Exception {
+        Object registry = Class.forName("androidx.test.platform.app.InstrumentationRegistry").getMethod("getInstrumentation").invoke(null);
+        ((android.app.Instrumentation) registry).setInTouchMode(true);
+    }
+
     /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads). */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
