@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Group-buy (issue 9) and its older reached screens (issue 13). */
+/** Group-buy: the portal, shops, deals and search, and the older group-buy screens still reached. */
 public class GroupTest extends AppTestBase {
 
     @Before

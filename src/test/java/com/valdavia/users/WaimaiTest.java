@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the delivery portal, a category's shop list, the delivery search and the portal search. */
+/** The delivery portal, a category's shop list, the delivery search and the portal search. */
 public class WaimaiTest extends AppTestBase {
 
     /** 08:00 in Chongqing: the dessert shop (10:00-22:00) is still closed, the others deliver. */
