@@ -287,7 +287,6 @@ public class ShopCar {
                 List<SkuItem> skuItems = skus.get(skuItem.key);
                 if (skuItems != null) {
                     //是否有其他规格的商品被改为特价
-                    boolean isCurSkuChanged = false;
                     SkuItem promoted = null;
                     //是否是特价商品
                     indexFor:
@@ -306,7 +305,6 @@ public class ShopCar {
                                             for (SkuItem si : list) {
                                                 if (!si.isDiscount) {
                                                     si.isDiscount = true;
-                                                    isCurSkuChanged = true;
                                                     promoted = si;
                                                     break indexFor;
                                                 }
