@@ -99,8 +99,8 @@ public class ChangePassAct extends BaseActivity {
 
     @Override
     public void doBusiness(Context mContext){
-        oldPasswordEt.addTextChangedListener(new EditChangedListener());
-        newPasswordEt.addTextChangedListener(new EditChangedListener1());
+        oldPasswordEt.addTextChangedListener(new OldPasswordWatcher());
+        newPasswordEt.addTextChangedListener(new NewPasswordWatcher());
     }
 
     @Override
@@ -116,13 +116,13 @@ public class ChangePassAct extends BaseActivity {
                 oldPasswordEt.setText("");
                 break;
             case R.id.show_old_iv:
-                showAndHidePassword1();
+                showAndHideOldPassword();
                 break;
             case R.id.clear_password_iv:
                 newPasswordEt.setText("");
                 break;
             case R.id.show_password_iv:
-                showAndHidePassword();
+                showAndHideNewPassword();
                 break;
         }
     }
@@ -164,7 +164,7 @@ public class ChangePassAct extends BaseActivity {
         }
     };
 
-    private void showAndHidePassword() {
+    private void showAndHideNewPassword() {
         if (newPasswordEt.getText().length() == 0) {
             // 无密码不弹出
             return;
@@ -177,7 +177,7 @@ public class ChangePassAct extends BaseActivity {
             showPasswordIv.setImageResource(R.drawable.ic_show_password_grey);
         }
     }
-    private void showAndHidePassword1() {
+    private void showAndHideOldPassword() {
         if (oldPasswordEt.getText().length() == 0) {
             // 无密码不弹出
             return;
@@ -190,7 +190,7 @@ public class ChangePassAct extends BaseActivity {
             showOldIv.setImageResource(R.drawable.ic_show_password_grey);
         }
     }
-    private class EditChangedListener implements TextWatcher {
+    private class OldPasswordWatcher implements TextWatcher {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
@@ -212,7 +212,7 @@ public class ChangePassAct extends BaseActivity {
         }
     }
 
-    private class EditChangedListener1 implements TextWatcher {
+    private class NewPasswordWatcher implements TextWatcher {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }

@@ -145,7 +145,7 @@ public class DispatchLocationActivity extends BaseActivity {
      * @param isShowInfoWindow     是否弹出，默认先隐藏
      * @return
      */
-    private MarkerOptions initMrarker(LatLng latlng, Bitmap bmp, boolean isShowInfoWindow) {
+    private MarkerOptions initMarker(LatLng latlng, Bitmap bmp, boolean isShowInfoWindow) {
         MarkerOptions markerOption = new MarkerOptions();
         markerOption.position(latlng);
         if (isShowInfoWindow) {
@@ -177,7 +177,7 @@ public class DispatchLocationActivity extends BaseActivity {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     shoplogoIv.setImageBitmap(resource);
-                    mShopMarker = aMap.addMarker(initMrarker(shopLl, Tools.convertViewToBitmap(view), false));
+                    mShopMarker = aMap.addMarker(initMarker(shopLl, Tools.convertViewToBitmap(view), false));
 
                 }
 
@@ -185,7 +185,7 @@ public class DispatchLocationActivity extends BaseActivity {
                 public void onLoadFailed(Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
                     shoplogoIv.setImageDrawable(errorDrawable);
-                    mShopMarker = aMap.addMarker(initMrarker(shopLl, Tools.convertViewToBitmap(view), false));
+                    mShopMarker = aMap.addMarker(initMarker(shopLl, Tools.convertViewToBitmap(view), false));
                 }
             });
         }
@@ -224,7 +224,7 @@ public class DispatchLocationActivity extends BaseActivity {
         mRunnerMarkerOptions.position(psyLl);
 
         //添加文案
-        String sql = "";
+        String snippetHtml = "";
         String distanceStr="0";  //距离
         String unitName="m"; // 单位
         if(!TextUtils.isEmpty(distance)){
@@ -241,11 +241,11 @@ public class DispatchLocationActivity extends BaseActivity {
             }
         }
         if (ORDER_STATUS_PSY_QUHUO.equals(mOrderStatus)) {
-            sql = "<font color='#999999'>距离商家</font><font color='#ff2422'>"+distanceStr +unitName+"</font>";
+            snippetHtml = "<font color='#999999'>距离商家</font><font color='#ff2422'>"+distanceStr +unitName+"</font>";
         } else if (ORDER_STATUS_PSY_START_PEISONG.equals(mOrderStatus) || ORDER_STATUS_PSY_YIDAODIAN.equals(mOrderStatus)) {
-            sql =  "<font color='#999999'>距离你</font><font color='#ff2422'>"+distanceStr +unitName+"</font>";
+            snippetHtml =  "<font color='#999999'>距离你</font><font color='#ff2422'>"+distanceStr +unitName+"</font>";
         }
-        mRunnerMarkerOptions.title("").snippet(sql);
+        mRunnerMarkerOptions.title("").snippet(snippetHtml);
 
         mRunnerMarker = aMap.addMarker(mRunnerMarkerOptions);
         //初始化默认显示信息窗口
@@ -365,7 +365,7 @@ public class DispatchLocationActivity extends BaseActivity {
             String[] buyerLlStrs = runnerLocationBean.getUserCoordinate().split(",");
             buyerLl = new LatLng(Double.parseDouble(buyerLlStrs[1]), Double.parseDouble(buyerLlStrs[0]));
             if (mBuyerMarker == null) {
-                mBuyerMarker = aMap.addMarker(initMrarker(buyerLl, BitmapFactory.decodeResource(getResources(), R.drawable.mj), false));
+                mBuyerMarker = aMap.addMarker(initMarker(buyerLl, BitmapFactory.decodeResource(getResources(), R.drawable.mj), false));
             }
         }
 

@@ -91,16 +91,16 @@ public class MessageListAct extends BaseActivity {
                                     messageListAdapter.setMessageItemClickListener(new MessageListAdapter.MessageItemClickListener() {
                                         @Override
                                         public void onClick(View view, int position) {
-                                            MessageBean orderHelpBean = messageBeen.get(position);
+                                            MessageBean messageBean = messageBeen.get(position);
                                             if (mMessageType == 3){
                                                 Bundle bundle = new Bundle();
-                                                bundle.putSerializable("msgId",orderHelpBean.getMessageId());
+                                                bundle.putSerializable("msgId",messageBean.getMessageId());
                                                 startActivity(MessageDetailAct.class,bundle);
                                             }else {
                                                 Bundle bundle = new Bundle();
-                                                bundle.putString("title",orderHelpBean.getTitle());
-                                                bundle.putString("sharePic",orderHelpBean.getPicture());
-                                                bundle.putString("url",ContactUtils.getWebViewWapUrl(orderHelpBean.getUrl()));
+                                                bundle.putString("title",messageBean.getTitle());
+                                                bundle.putString("sharePic",messageBean.getPicture());
+                                                bundle.putString("url",ContactUtils.getWebViewWapUrl(messageBean.getUrl()));
                                                 bundle.putBoolean("isShowShare",false);
                                                 startActivity(WebViewAct.class,bundle);
                                             }

@@ -207,14 +207,14 @@ public class SettingAct extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                UserInfoResultBean userInfoBean = JSON.parseObject(response.body().string(), UserInfoResultBean.class);
-                if (userInfoBean == null) {
+                UserInfoResultBean userInfoResultBean = JSON.parseObject(response.body().string(), UserInfoResultBean.class);
+                if (userInfoResultBean == null) {
                     mHandler.sendEmptyMessage(GET_USER_INFO_FAIL);
                     return;
                 }
                 Message msg = mHandler.obtainMessage();
                 msg.what = GET_USER_INFO_SUCCESS;
-                msg.obj = userInfoBean;
+                msg.obj = userInfoResultBean;
                 msg.sendToTarget();
             }
         });

@@ -177,7 +177,7 @@ public class TShopDetailAct extends BaseActivity {
     private static final int COLLECT_FAIL = 2;
     private static final int APPRISE_ON_FAIL = 5;
     private static final int APPRISE_NUM_MAX = 9;
-    private static final int CLICK_SUCCESS = 6;
+    private static final int REQUEST_LOGIN = 6;
     private static final int CLICK_FAIL = 7;
     private static final int SHOP_IN_RANGE_SUCCESS = 8;
     private static final int SHOP_IN_RANGE_FAIL = 9;
@@ -206,7 +206,7 @@ public class TShopDetailAct extends BaseActivity {
     @BindView(R.id.icon_collect_iv)
     ImageView iconCollectIv;
     private boolean isCollect = false; //是否收藏
-    private TShopDetailResultBean baseBetailResultBean;
+    private TShopDetailResultBean baseDetailResultBean;
     private String serviceTel;
     @BindView(R.id.icon_operate_iv)
     ImageView iconOperateIv;
@@ -323,7 +323,7 @@ public class TShopDetailAct extends BaseActivity {
     };
 
     private void setShopDetail(TShopDetailResultBean detailResultBean) {
-        baseBetailResultBean = detailResultBean;
+        baseDetailResultBean = detailResultBean;
 
         titleTv.setText(detailResultBean.getResult().getShopName());
         shopLatitude = detailResultBean.getResult().getShopLatitude();
@@ -749,10 +749,10 @@ public class TShopDetailAct extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (popupwindow != null && popupwindow.isShowing()) popupwindow.dismiss();
-                    if (baseBetailResultBean != null) {
+                    if (baseDetailResultBean != null) {
                         ShareUtils.getInstance(TShopDetailAct.this).shareWeb(
-                                baseBetailResultBean.getResult().getShopLogo(), ContactUtils.getGroupShopUrl(shopId), baseBetailResultBean.getResult().getShopName(),
-                                baseBetailResultBean.getResult().getShopAddress());
+                                baseDetailResultBean.getResult().getShopLogo(), ContactUtils.getGroupShopUrl(shopId), baseDetailResultBean.getResult().getShopName(),
+                                baseDetailResultBean.getResult().getShopAddress());
                     }
                 }
             });
@@ -867,7 +867,7 @@ public class TShopDetailAct extends BaseActivity {
                 if (BaseUserInfoManager.getInstance().isLogin()) {
                     collectShop();
                 } else {
-                    startActivityForResult(LoginAct.class, CLICK_SUCCESS);
+                    startActivityForResult(LoginAct.class, REQUEST_LOGIN);
                 }
                 break;
             case R.id.shop_call_iv:

@@ -509,19 +509,19 @@ public class UserInfoAct extends BaseActivity {
                     }
                     String resultStr = response.body().string();
                     LogUtils.d("TaskResults：" + resultStr);
-                    UserInfoResultBean userInfoBean;
+                    UserInfoResultBean userInfoResultBean;
                     try {
-                        userInfoBean = JSON.parseObject(resultStr, UserInfoResultBean.class);
+                        userInfoResultBean = JSON.parseObject(resultStr, UserInfoResultBean.class);
                     } catch (RuntimeException e) {
-                        userInfoBean = null;
+                        userInfoResultBean = null;
                     }
-                    if (userInfoBean == null) {
+                    if (userInfoResultBean == null) {
                         mHandler.sendEmptyMessage(GET_USER_INFO_FAIL);
                         return;
                     }
                     Message msg = mHandler.obtainMessage();
                     msg.what = GET_USER_INFO_SUCCESS;
-                    msg.obj = userInfoBean;
+                    msg.obj = userInfoResultBean;
                     msg.sendToTarget();
             }
         });

@@ -160,8 +160,8 @@ public class WOrderDetailAct extends BaseActivity {
     private static final int GET_LATLNG_FAIL = 3;
     private static final int CLOSE_ORDER_SUCCESS = 4;
     private static final int CLOSE_ORDER_FAIL = 5;
-    private static final int REMAIN_ORDER_SUCCESS = 6;
-    private static final int REMAIN_ORDER_FAIL = 7;
+    private static final int REMIND_ORDER_SUCCESS = 6;
+    private static final int REMIND_ORDER_FAIL = 7;
     private static final String ORDER_STATUS_DFK = "1";
     private static final String ORDER_STATUS_DFK_CANCEL = "9";
     private static final String ORDER_STATUS_SHOP_DJD = "2";
@@ -180,7 +180,7 @@ public class WOrderDetailAct extends BaseActivity {
     private ArrayList<BitmapDescriptor> mRunnerIconList = new ArrayList<>();
     Handler timeHandler = new ZTHandler(this);
     private int TIME = 30 * 1000;
-    private String OrderGeneration = "";
+    private String orderAddTime = "";
 
     @Override
     public void initParms(Bundle parms) {
@@ -416,7 +416,7 @@ public class WOrderDetailAct extends BaseActivity {
 
                 break;
             case R.id.cd_tv:
-                int mins = Integer.valueOf(DateUtil.TimeStampReduce(OrderGeneration));
+                int mins = Integer.valueOf(DateUtil.TimeStampReduce(orderAddTime));
                 if (mins > 30) {
                     if (mOrderDetailBean != null && !TextUtils.isEmpty(mOrderDetailBean.getShopTel())) {
                         final String[] tels = mOrderDetailBean.getShopTel().split(",");
@@ -508,14 +508,14 @@ public class WOrderDetailAct extends BaseActivity {
     private void setOrderDetail(WOrderDetailResult.WOrderDetailBean wOrderDetailBean) {
         mOrderDetailBean = wOrderDetailBean;
         wstausLl.removeAllViews();
-        String arrvieTiem = "";
+        String arriveTime = "";
         if (TextUtils.isEmpty(wOrderDetailBean.getSelectTime())) {
-            arrvieTiem = "";
+            arriveTime = "";
         } else {
-            arrvieTiem = wOrderDetailBean.getSelectTime();
+            arriveTime = wOrderDetailBean.getSelectTime();
         }
-        if (!TextUtils.isEmpty(arrvieTiem) && arrvieTiem.length() > 2) {
-            arrvieTiem = arrvieTiem.substring(2);
+        if (!TextUtils.isEmpty(arriveTime) && arriveTime.length() > 2) {
+            arriveTime = arriveTime.substring(2);
         }
 
         String isFastest = "";
@@ -542,28 +542,28 @@ public class WOrderDetailAct extends BaseActivity {
         if (ORDER_STATUS_DFK.equals(wOrderDetailBean.getOrderStatus())) {
             wstausLl.addView(payingStatusView(wOrderDetailBean.getPayRemainTime()));
         } else if (ORDER_STATUS_SHOP_DJD.equals(wOrderDetailBean.getOrderStatus())) {
-            wstausLl.addView(waitingStatusView(isToDay, arrvieTiem));// 待接单
+            wstausLl.addView(waitingStatusView(isToDay, arriveTime));// 待接单
         } else if (ORDER_STATUS_WAIT_SHOP_SEND.equals(wOrderDetailBean.getOrderStatus())) {
-            wstausLl.addView(customStatusView(wOrderDetailBean.getOrderStatus(), isToDay, arrvieTiem));// 已接单/等待配送
+            wstausLl.addView(customStatusView(wOrderDetailBean.getOrderStatus(), isToDay, arriveTime));// 已接单/等待配送
         } else if (ORDER_STATUS_SEND.equals(wOrderDetailBean.getOrderStatus())) {
-            wstausLl.addView(customStatusView(wOrderDetailBean.getOrderStatus(), isToDay, arrvieTiem));// 配送中
+            wstausLl.addView(customStatusView(wOrderDetailBean.getOrderStatus(), isToDay, arriveTime));// 配送中
         } else if (ORDER_STATUS_WAIT_PSY.equals(wOrderDetailBean.getOrderStatus())) {
-            wstausLl.addView(customStatusView(wOrderDetailBean.getOrderStatus(), isToDay, arrvieTiem));// 待配送员接单
+            wstausLl.addView(customStatusView(wOrderDetailBean.getOrderStatus(), isToDay, arriveTime));// 待配送员接单
         } else if (ORDER_STATUS_PSY_QUHUO.equals(wOrderDetailBean.getOrderStatus())) {
             timeHandler.removeCallbacks(runnable);
             timeHandler.postDelayed(runnable, TIME);
             getRunnerLocation(wOrderDetailBean.getOrderId());
-            wstausLl.addView(customStatusView(wOrderDetailBean.getOrderStatus(), isToDay, arrvieTiem));// 配送员去取货
+            wstausLl.addView(customStatusView(wOrderDetailBean.getOrderStatus(), isToDay, arriveTime));// 配送员去取货
         } else if (ORDER_STATUS_PSY_START_PEISONG.equals(wOrderDetailBean.getOrderStatus())) {
             timeHandler.removeCallbacks(runnable);
             timeHandler.postDelayed(runnable, TIME);
             getRunnerLocation(wOrderDetailBean.getOrderId());
-            wstausLl.addView(customStatusView(wOrderDetailBean.getOrderStatus(), isToDay, arrvieTiem));// 配送员开始配送
+            wstausLl.addView(customStatusView(wOrderDetailBean.getOrderStatus(), isToDay, arriveTime));// 配送员开始配送
         } else if (ORDER_STATUS_PSY_YIDAODIAN.equals(wOrderDetailBean.getOrderStatus())) {
             timeHandler.removeCallbacks(runnable);
             timeHandler.postDelayed(runnable, TIME);
             getRunnerLocation(wOrderDetailBean.getOrderId());
-            wstausLl.addView(customStatusView(wOrderDetailBean.getOrderStatus(), isToDay, arrvieTiem));// 配送员已到店
+            wstausLl.addView(customStatusView(wOrderDetailBean.getOrderStatus(), isToDay, arriveTime));// 配送员已到店
         } else if (ORDER_STATUS_COMPLETE.equals(wOrderDetailBean.getOrderStatus())) {
             wstausLl.addView(completeStatusView(wOrderDetailBean.getShopLogo(), !TextUtils.isEmpty(wOrderDetailBean.getIsEvaluate()) && "1".equals(wOrderDetailBean.getIsEvaluate()), wOrderDetailBean.getIsAfterSale()));// 完成订单
         } else if (ORDER_STATUS_REFUND_CANCEL.equals(wOrderDetailBean.getOrderStatus())) {
@@ -598,7 +598,7 @@ public class WOrderDetailAct extends BaseActivity {
         String addressTelStr = wOrderDetailBean.getCneeTel();
         String orderCodeStr = wOrderDetailBean.getOrderCode();
         String orderTimeStr = wOrderDetailBean.getAddTime();
-        OrderGeneration = orderTimeStr;
+        orderAddTime = orderTimeStr;
         String payWayStr = wOrderDetailBean.getPayWay();
         distributorTel = wOrderDetailBean.getRiderTel();
         String riderNameStr = wOrderDetailBean.getRiderName();
@@ -941,12 +941,12 @@ public class WOrderDetailAct extends BaseActivity {
                 case CLOSE_ORDER_FAIL:
                     hideLoading();
                     break;
-                case REMAIN_ORDER_SUCCESS:
+                case REMIND_ORDER_SUCCESS:
                     hideLoading();
-                    ResultBean remianRb = (ResultBean) msg.obj;
-                    toast(remianRb.getResultdesc());
+                    ResultBean remindRb = (ResultBean) msg.obj;
+                    toast(remindRb.getResultdesc());
                     break;
-                case REMAIN_ORDER_FAIL:
+                case REMIND_ORDER_FAIL:
                     hideLoading();
                     toast(R.string.bad_network);
                     break;
@@ -988,7 +988,7 @@ public class WOrderDetailAct extends BaseActivity {
             String buyerLlArray[] = runnerLocationBean.getUserCoordinate().split(",");
             LatLng buyerLatLng = new LatLng(Double.parseDouble(buyerLlArray[1]), Double.parseDouble(buyerLlArray[0]));
             if (mBuyerMarker == null) {
-                mBuyerMarker = aMap.addMarker(initMrarker(buyerLatLng, BitmapFactory.decodeResource(getResources(), R.drawable.mj), false));
+                mBuyerMarker = aMap.addMarker(initMarker(buyerLatLng, BitmapFactory.decodeResource(getResources(), R.drawable.mj), false));
             }
             if (isload) {
                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(buyerLatLng));
@@ -1021,12 +1021,12 @@ public class WOrderDetailAct extends BaseActivity {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 shoplogoIv.setImageBitmap(resource);
-                mShopMarker = aMap.addMarker(initMrarker(shopLl, Tools.convertViewToBitmap(view), false));
+                mShopMarker = aMap.addMarker(initMarker(shopLl, Tools.convertViewToBitmap(view), false));
             }
         });
     }
 
-    private MarkerOptions initMrarker(LatLng latlng, Bitmap bmp, boolean isShowInfoWindow) {
+    private MarkerOptions initMarker(LatLng latlng, Bitmap bmp, boolean isShowInfoWindow) {
         MarkerOptions markerOption = new MarkerOptions();
         markerOption.position(latlng);
         if (isShowInfoWindow) {
@@ -1062,7 +1062,7 @@ public class WOrderDetailAct extends BaseActivity {
         mRunnerMarkerOptions.position(psyLl);
         String distanceStr = "";
         String distanceUnitStr = "";
-        String distanceTitleTv = "";
+        String distanceHtml = "";
         distanceStr = "0";
         distanceUnitStr = "m";
         if (!TextUtils.isEmpty(distance)) {
@@ -1079,13 +1079,13 @@ public class WOrderDetailAct extends BaseActivity {
             }
         }
         if (ORDER_STATUS_PSY_QUHUO.equals(mOrderDetailBean.getOrderStatus()) || ORDER_STATUS_PSY_YIDAODIAN.equals(mOrderDetailBean.getOrderStatus())) {// 前往商家取货
-            distanceTitleTv = "<font color='#999999'>距离商家</font>" + "<font color='#ff2422'>" + distanceStr + distanceUnitStr
+            distanceHtml = "<font color='#999999'>距离商家</font>" + "<font color='#ff2422'>" + distanceStr + distanceUnitStr
                     + "</font>";
         } else if (ORDER_STATUS_PSY_START_PEISONG.equals(mOrderDetailBean.getOrderStatus())) {
-            distanceTitleTv = "<font color='#999999'>离你</font>" + "<font color='#ff2422'>" +
+            distanceHtml = "<font color='#999999'>离你</font>" + "<font color='#ff2422'>" +
                     distanceStr + distanceUnitStr + "</font>";
         }
-        mRunnerMarkerOptions.title("").snippet(distanceTitleTv);
+        mRunnerMarkerOptions.title("").snippet(distanceHtml);
 
         mRunnerMarker = aMap.addMarker(mRunnerMarkerOptions);
         if (mRunnerMarker != null) {
@@ -1176,7 +1176,7 @@ public class WOrderDetailAct extends BaseActivity {
         OkHttpUtils.getInstance().doPost(HostApiUtil.getInstance().getWriteInterfaceUrl(), "order", "reminderOredr", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(REMAIN_ORDER_FAIL);
+                mHandler.sendEmptyMessage(REMIND_ORDER_FAIL);
             }
 
             @Override
@@ -1185,14 +1185,14 @@ public class WOrderDetailAct extends BaseActivity {
                     String rv = response.body().string();
                     if (!TextUtils.isEmpty(rv)) {
                         Message m = mHandler.obtainMessage();
-                        m.what = REMAIN_ORDER_SUCCESS;
+                        m.what = REMIND_ORDER_SUCCESS;
                         m.obj = JSON.parseObject(rv, ResultBean.class);
                         m.sendToTarget();
                     } else {
-                        mHandler.sendEmptyMessage(REMAIN_ORDER_FAIL);
+                        mHandler.sendEmptyMessage(REMIND_ORDER_FAIL);
                     }
                 } else {
-                    mHandler.sendEmptyMessage(REMAIN_ORDER_FAIL);
+                    mHandler.sendEmptyMessage(REMIND_ORDER_FAIL);
                 }
             }
         });

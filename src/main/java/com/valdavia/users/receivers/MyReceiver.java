@@ -75,9 +75,9 @@ public class MyReceiver extends BroadcastReceiver {
             if (pdb != null) {
                 pdb.setMessage(message);
                 pdb.setDate(date);
-                Intent MAinIntent = new Intent(context, HomeMainTabAct.class);
+                Intent mainIntent = new Intent(context, HomeMainTabAct.class);
                 NotificationUtils.createNotif(context, R.drawable.app_logo, "\u60a8\u6709\u4e00\u6761\u6d88\u606f",
-                        pdb.getMessage(), pdb.getMessage(), MAinIntent, 1);
+                        pdb.getMessage(), pdb.getMessage(), mainIntent, 1);
             }
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
             //通知
