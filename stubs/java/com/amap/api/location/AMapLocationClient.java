@@ -1,4 +1,4 @@
-/* Stand-in for the AMap location SDK (com.amap.api:location, kept out by decision): the location client.
+/* Stand-in for the AMap location SDK (com.amap.api:location; no device position can be had here): the location client.
  * The device position comes from a setting, JVM system properties read at each answer:
  *   amap.location.lat / amap.location.lng   position (GCJ-02), default 29.5630 / 106.5516
  *   amap.location.province / .city / .district   default 重庆市 / 重庆市 / 渝中区
@@ -116,7 +116,7 @@ public class AMapLocationClient {
     static AMapLocation readDeviceLocation(boolean needAddress) {
         AMapLocation location = new AMapLocation("gps");
         location.setTime(System.currentTimeMillis());
-        int errorCode = intProp(PROP_ERROR_CODE, 0);
+        int errorCode = intProp(PROP_ERROR_CODE, AMapLocation.LOCATION_SUCCESS);
         if (errorCode != AMapLocation.LOCATION_SUCCESS) {
             location.setErrorCode(errorCode);
             location.setErrorInfo(errorInfo(errorCode));

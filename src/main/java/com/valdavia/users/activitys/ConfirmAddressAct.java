@@ -284,7 +284,7 @@ public class ConfirmAddressAct extends BaseActivity implements LocationSource,
                 if (keepPassedAddress) {
                     return;
                 }
-                aMap.moveCamera(CameraUpdateFactory.zoomTo(18));
+                aMap.moveCamera(CameraUpdateFactory.zoomTo(ZOOM_LEAVEL));
                 addMarkersToMap(amapLocation);
                 //添加定位
                 LatLng latLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());

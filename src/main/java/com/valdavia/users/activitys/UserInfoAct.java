@@ -181,7 +181,7 @@ public class UserInfoAct extends BaseActivity {
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putInt("jumpType", 2);
-                    startActivityForResult(RegisterAct.class, bundle, 1);
+                    startActivityForResult(RegisterAct.class, bundle, BIND_ACCOUNT);
                 }
                 break;
             case R.id.wechat_layout:
@@ -535,7 +535,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     if (resultCode == Activity.RESULT_OK) {
         switch (requestCode) {
-            case 1:
+            case BIND_ACCOUNT:
             case REQUEST_CODE:
                 getUserInfo();
                 break;

@@ -79,7 +79,7 @@ public class WShopListAct extends BaseActivity {
     private static final int SORT_JLZJ = 5;//距离最近
 
     //排序类型
-    private int currentSort = 0;//0：综合排序
+    private int currentSort = SORT_ZONGHE;//0：综合排序
                                // 1：评分最高
                                //2：起送金额最低
                                //3：配送费最低
@@ -186,7 +186,7 @@ public class WShopListAct extends BaseActivity {
                 currentChoose = 0;
                 dropDownMenu.setTabText(getString(R.string.zhpx_str));
                 dropDownMenu.closeMenu();
-                currentSort = 0;
+                currentSort = SORT_ZONGHE;
                 getShopList(true,true);
                 setChoosedTextColor();
             }
@@ -198,7 +198,7 @@ public class WShopListAct extends BaseActivity {
                 currentChoose = 1;
                 dropDownMenu.setTabText(getString(R.string.pfzg_str));
                 dropDownMenu.closeMenu();
-                currentSort = 1;
+                currentSort = SORT_PFZG;
                 getShopList(true,true);
                 setChoosedTextColor();
             }
@@ -210,7 +210,7 @@ public class WShopListAct extends BaseActivity {
                 currentChoose = 2;
                 dropDownMenu.setTabText(getString(R.string.qsjzd_str));
                 dropDownMenu.closeMenu();
-                currentSort = 2;
+                currentSort = SORT_QSZD;
                 getShopList(true,true);
                 setChoosedTextColor();
             }
@@ -222,7 +222,7 @@ public class WShopListAct extends BaseActivity {
                 currentChoose = 3;
                 dropDownMenu.setTabText(getString(R.string.psfzd_str));
                 dropDownMenu.closeMenu();
-                currentSort = 3;
+                currentSort = SORT_PSZD;
                 getShopList(true,true);
                 setChoosedTextColor();
             }
@@ -234,7 +234,7 @@ public class WShopListAct extends BaseActivity {
             @Override
             public void onClick(View v) {
                 currentChoose = 4;
-                currentSort = 4;
+                currentSort = SORT_XLZG;
                 getShopList(true,true);
                 setChoosedTextColor();
                 dropDownMenu.closeMenu();
@@ -247,7 +247,7 @@ public class WShopListAct extends BaseActivity {
             @Override
             public void onClick(View v) {
                 currentChoose = 5;
-                currentSort = 5;
+                currentSort = SORT_JLZJ;
                 getShopList(true,true);
                 setChoosedTextColor();
                 dropDownMenu.closeMenu();

@@ -35,17 +35,17 @@ public class HomeSearchResultMultiAdapter extends BaseMultiItemQuickAdapter<Home
     public HomeSearchResultMultiAdapter(List<HomeSearchMultiItem> data) {
         super(data);
         //外卖搜索结果空
-        addItemType(6, R.layout.item_group_search_empty);
+        addItemType(HomeSearchMultiItem.EMPTY_RESULT, R.layout.item_group_search_empty);
         //查看所有外卖
-        addItemType(1, R.layout.item_see_all_waimai);
+        addItemType(HomeSearchMultiItem.SEE_ALL_WAIMAI, R.layout.item_see_all_waimai);
         //外卖商家
-        addItemType(2, R.layout.item_recommend_shop_list);
+        addItemType(HomeSearchMultiItem.WAIMAI_ITEM, R.layout.item_recommend_shop_list);
         //分割线
-        addItemType(3, R.layout.item_block_divider);
+        addItemType(HomeSearchMultiItem.BLOCK_DIVIDER, R.layout.item_block_divider);
         //团购商家
-        addItemType(4, R.layout.item_group_shop_list);
+        addItemType(HomeSearchMultiItem.TUANGOU_ITEM, R.layout.item_group_shop_list);
         //优选组合
-        addItemType(5, R.layout.item_youxuan_title);
+        addItemType(HomeSearchMultiItem.YOUXUAN_TITLE, R.layout.item_youxuan_title);
     }
 
     @Override
@@ -56,16 +56,16 @@ public class HomeSearchResultMultiAdapter extends BaseMultiItemQuickAdapter<Home
     @Override
     protected void convert(BaseViewHolder helper, HomeSearchMultiItem item) {
         switch (item.getItemType()) {
-            case 1:
+            case HomeSearchMultiItem.SEE_ALL_WAIMAI:
                 String templateStr = "查看所有%s外卖";
                 String keyword = item.getKeyword();
                 String tips = String.format(templateStr, keyword);
                 helper.setText(R.id.allWaimaiTips, tips);
                 break;
-            case 2:
+            case HomeSearchMultiItem.WAIMAI_ITEM:
                 setWShop(helper,item);
                 break;
-            case 4:
+            case HomeSearchMultiItem.TUANGOU_ITEM:
                 setTShop(helper,item);
                 break;
         }
@@ -220,7 +220,7 @@ public class HomeSearchResultMultiAdapter extends BaseMultiItemQuickAdapter<Home
             helper.setRating(R.id.score_rb, Float.parseFloat(shopListBean.getAvgScore()));
         } else {
             //无评分时显示默认评分
-            helper.setRating(R.id.score_rb, Float.parseFloat(String.valueOf(4.8)));
+            helper.setRating(R.id.score_rb, 4.8f);
         }
         if (shopListBean.getIsNew().equals("1")) {
             helper.setGone(R.id.isnew_tv, true);
@@ -276,7 +276,7 @@ public class HomeSearchResultMultiAdapter extends BaseMultiItemQuickAdapter<Home
         }
 
         if (goodList != null && goodList.size() > 2) {
-            int viewNum = Integer.valueOf(goodList.size()) - 2;
+            int viewNum = goodList.size() - 2;
             helper.setGone(R.id.more_fg, true);
             helper.setGone(R.id.more_layout, true);
             helper.setText(R.id.goods_num_tv, "查看其它" + viewNum + "个团购");

@@ -371,12 +371,12 @@ public class HomeSearchResultFragment extends BaseFragment {
             if (listW != null && listW.size() > 0) {
                 hasWaimai = true;
                 if (listW.size() == 3) {
-                    HomeSearchMultiItem seeAllWaimai = new HomeSearchMultiItem(1);
+                    HomeSearchMultiItem seeAllWaimai = new HomeSearchMultiItem(HomeSearchMultiItem.SEE_ALL_WAIMAI);
                     seeAllWaimai.setKeyword(keyword);
                     multiList.add(seeAllWaimai);
                 }
                 for (ShopListBean bean : listW) {
-                    HomeSearchMultiItem item = new HomeSearchMultiItem(2);
+                    HomeSearchMultiItem item = new HomeSearchMultiItem(HomeSearchMultiItem.WAIMAI_ITEM);
                     item.setShopListBean(bean);
                     multiList.add(item);
                 }
@@ -387,10 +387,10 @@ public class HomeSearchResultFragment extends BaseFragment {
             List<GroupListBean> listT = result.getListT();
             if (listT != null && listT.size() > 0) {
                 hasTuangou = true;
-                HomeSearchMultiItem typeTuangouItem = new HomeSearchMultiItem(3);
+                HomeSearchMultiItem typeTuangouItem = new HomeSearchMultiItem(HomeSearchMultiItem.BLOCK_DIVIDER);
                 multiList.add(typeTuangouItem);
                 for (GroupListBean bean : listT) {
-                    HomeSearchMultiItem item = new HomeSearchMultiItem(4);
+                    HomeSearchMultiItem item = new HomeSearchMultiItem(HomeSearchMultiItem.TUANGOU_ITEM);
                     item.setGroupListBean(bean);
                     multiList.add(item);
                 }
@@ -401,16 +401,16 @@ public class HomeSearchResultFragment extends BaseFragment {
             }
 
             if (!hasWaimai && !hasTuangou) {
-                HomeSearchMultiItem noResultItem = new HomeSearchMultiItem(6);
+                HomeSearchMultiItem noResultItem = new HomeSearchMultiItem(HomeSearchMultiItem.EMPTY_RESULT);
                 multiList.add(noResultItem);
             }
 
             List<GroupListBean> listYX = result.getListYX();
            if (hasYouxuan && listYX != null && listYX.size()>0){
-               HomeSearchMultiItem typeTuangouItem = new HomeSearchMultiItem(5);
+               HomeSearchMultiItem typeTuangouItem = new HomeSearchMultiItem(HomeSearchMultiItem.YOUXUAN_TITLE);
                multiList.add(typeTuangouItem);
                for (GroupListBean bean : listYX) {
-                   HomeSearchMultiItem item = new HomeSearchMultiItem(4);
+                   HomeSearchMultiItem item = new HomeSearchMultiItem(HomeSearchMultiItem.TUANGOU_ITEM);
                    item.setGroupListBean(bean);
                    multiList.add(item);
                }
@@ -428,12 +428,12 @@ public class HomeSearchResultFragment extends BaseFragment {
                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                        HomeSearchMultiItem o = (HomeSearchMultiItem) adapter.getData().get(position);
                        switch (o.getItemType()){
-                           case 1:
+                           case HomeSearchMultiItem.SEE_ALL_WAIMAI:
                                Bundle allBundle = new Bundle();
                                allBundle.putString("keyword", o.getKeyword());
                                startActivity(SeeAllSearchWaimaiAct.class, allBundle);
                                break;
-                           case 2:
+                           case HomeSearchMultiItem.WAIMAI_ITEM:
                                ShopListBean wShopBean = o.getShopListBean();
                                if (wShopBean != null) {
                                    Bundle bundle = new Bundle();
@@ -441,7 +441,7 @@ public class HomeSearchResultFragment extends BaseFragment {
                                    startActivity(WShopAct.class, bundle);
                                }
                                break;
-                           case 4:
+                           case HomeSearchMultiItem.TUANGOU_ITEM:
                                GroupListBean tShopBean = o.getGroupListBean();
                                if (tShopBean != null) {
                                    Bundle bundle = new Bundle();
@@ -483,7 +483,7 @@ public class HomeSearchResultFragment extends BaseFragment {
             List<HomeSearchMultiItem> addList = new ArrayList<>();
             if (listT != null ) {
                 for (GroupListBean bean : listT) {
-                    HomeSearchMultiItem item = new HomeSearchMultiItem(4);
+                    HomeSearchMultiItem item = new HomeSearchMultiItem(HomeSearchMultiItem.TUANGOU_ITEM);
                     item.setGroupListBean(bean);
                     addList.add(item);
                 }

@@ -243,10 +243,10 @@ public class ShopGoodsFragment extends BaseFragment implements ShopLeftRecyclerA
 		hotSale = null;
 		discount = null;
 		for (QueryGoodsListResult.TypeBean typeBean : typesAndGoods) {
-			if ("0".equals(typeBean.getTypeId())) {
+			if (ShopCarUtils.TYPE_HOT_SALE.equals(typeBean.getTypeId())) {
 				hotSale = typeBean;
 			}
-			if ("-1".equals(typeBean.getTypeId())) {
+			if (ShopCarUtils.TYPE_DISCOUNT.equals(typeBean.getTypeId())) {
 				discount = typeBean;
 			}
 
@@ -325,7 +325,7 @@ public class ShopGoodsFragment extends BaseFragment implements ShopLeftRecyclerA
 
 					//把热销商品放到热销Section中
 					//如果从网络获取回来的数据中有标记为热销商品的项 就替换热销分组中的同一商品
-					if (goodsBean.getIsRecommend() == 1 && !goodsBean.isHotSaleReplaced()) {
+					if (goodsBean.getIsRecommend() == ShopCarUtils.RECOMMEND && !goodsBean.isHotSaleReplaced()) {
 						if (hotSale != null) {
 							ListIterator<QueryGoodsListResult.GoodsBean> iterator = hotSale.getGoodsList().listIterator();
 							while (iterator.hasNext()) {
@@ -475,7 +475,7 @@ public class ShopGoodsFragment extends BaseFragment implements ShopLeftRecyclerA
 			skuItem = generateDefaultSkuItem(clickGoodsBean);
 		}
 		skuItem.key.shopId = shopId;
-		ShopCar.getInstance().addGoods(skuItem, 1);
+		ShopCar.getInstance().addGoods(skuItem, ShopCarUtils.FROM_GOODS_LIST);
 	}
 
 	@Override
@@ -502,7 +502,7 @@ public class ShopGoodsFragment extends BaseFragment implements ShopLeftRecyclerA
 			skuItem.key.shopId = shopId;
 		}
 
-		ShopCar.getInstance().minusGoods(skuItem, 1);
+		ShopCar.getInstance().minusGoods(skuItem, ShopCarUtils.FROM_GOODS_LIST);
 	}
 
 	private ShopCar.SkuItem generateDefaultSkuItem(QueryGoodsListResult.GoodsBean clickGoodsBean) {
@@ -522,7 +522,7 @@ public class ShopGoodsFragment extends BaseFragment implements ShopLeftRecyclerA
 
 	@Subscribe
 	public void onAddFinish(ShopCar.AddFinishEvent event) {
-		if (event.from == 2) {
+		if (event.from == ShopCarUtils.FROM_SHOP_CAR_LIST) {
 			ultimateSetGoods();//购物车操作需要重新设置商品,使之有效
 		}
 		notifyDataSetChanged();
@@ -530,7 +530,7 @@ public class ShopGoodsFragment extends BaseFragment implements ShopLeftRecyclerA
 
 	@Subscribe
 	public void onMinusFinish(ShopCar.MinusFinishEvent event) {
-		if (event.from == 2) {
+		if (event.from == ShopCarUtils.FROM_SHOP_CAR_LIST) {
 			ultimateSetGoods();//购物车操作需要重新设置商品,使之有效
 		}
 		notifyDataSetChanged();

@@ -362,7 +362,7 @@ public class TSearchResultFragment extends BaseFragment {
                 hasTuangou = true;
                 for (GroupListBean bean : listT) {
                     // 4: group-buy shop item
-                    HomeSearchMultiItem item = new HomeSearchMultiItem(4);
+                    HomeSearchMultiItem item = new HomeSearchMultiItem(HomeSearchMultiItem.TUANGOU_ITEM);
                     item.setGroupListBean(bean);
                     multiList.add(item);
                 }
@@ -376,16 +376,16 @@ public class TSearchResultFragment extends BaseFragment {
             }
             if (!hasTuangou) {
                 // 6: empty result placeholder
-                HomeSearchMultiItem item = new HomeSearchMultiItem(6);
+                HomeSearchMultiItem item = new HomeSearchMultiItem(HomeSearchMultiItem.EMPTY_RESULT);
                 multiList.add(item);
             }
             List<GroupListBean> listYX = result.getTwoList();
             if (hasYouxuan && listYX.size() > 0) {
                 // 5: title of the recommended section
-                HomeSearchMultiItem item = new HomeSearchMultiItem(5);
+                HomeSearchMultiItem item = new HomeSearchMultiItem(HomeSearchMultiItem.YOUXUAN_TITLE);
                 multiList.add(item);
                 for (GroupListBean bean : listYX) {
-                    HomeSearchMultiItem yxItem = new HomeSearchMultiItem(4);
+                    HomeSearchMultiItem yxItem = new HomeSearchMultiItem(HomeSearchMultiItem.TUANGOU_ITEM);
                     yxItem.setGroupListBean(bean);
                     multiList.add(yxItem);
                 }
@@ -404,7 +404,7 @@ public class TSearchResultFragment extends BaseFragment {
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         HomeSearchMultiItem o = (HomeSearchMultiItem) adapter.getData().get(position);
                         switch (o.getItemType()) {
-                            case 2:
+                            case HomeSearchMultiItem.WAIMAI_ITEM:
                                 ShopListBean wShopBean = o.getShopListBean();
                                 if (wShopBean != null) {
                                     Bundle bundle = new Bundle();
@@ -412,7 +412,7 @@ public class TSearchResultFragment extends BaseFragment {
                                     startActivity(WShopAct.class, bundle);
                                 }
                                 break;
-                            case 4:
+                            case HomeSearchMultiItem.TUANGOU_ITEM:
                                 GroupListBean tShopBean = o.getGroupListBean();
                                 if (tShopBean != null) {
                                     Bundle bundle = new Bundle();
@@ -460,7 +460,7 @@ public class TSearchResultFragment extends BaseFragment {
 
             if (listT != null) {
                 for (GroupListBean bean : listT) {
-                    HomeSearchMultiItem item = new HomeSearchMultiItem(4);
+                    HomeSearchMultiItem item = new HomeSearchMultiItem(HomeSearchMultiItem.TUANGOU_ITEM);
                     item.setGroupListBean(bean);
                     addList.add(item);
                 }
