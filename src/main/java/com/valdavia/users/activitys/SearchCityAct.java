@@ -231,7 +231,7 @@ public class SearchCityAct extends BaseActivity {
                     if (!TextUtils.isEmpty(rv)) {
                         Message msg = mHandler.obtainMessage();
                         msg.what = GET_SUCCESS;
-                        msg.obj = (CityListResult) JSON.parseObject(rv, CityListResult.class);
+                        msg.obj = JSON.parseObject(rv, CityListResult.class);
                         msg.sendToTarget();
                     } else {
                         mHandler.sendEmptyMessage(GET_FAIL);

@@ -450,7 +450,7 @@ public class TCashDetailAct extends BaseActivity implements HoveringScrollview.S
                 activityContentLl.addItem(shopItemView);
             }
             if (setMealList.size() > 3) {
-                int viewNum = Integer.valueOf(setMealList.size()) - 3;
+                int viewNum = setMealList.size() - 3;
                 moreLayout.setVisibility(View.VISIBLE);
                 goodsNumTv.setText("查看其它" + viewNum + "个套餐");
             } else {

@@ -503,7 +503,7 @@ public class TGoodDetailAct extends BaseActivity implements HoveringScrollview.S
             }
 
             if(setMealList.size()>3){
-                int viewNum = Integer.valueOf(setMealList.size())-3;
+                int viewNum = setMealList.size()-3;
 
                 moreLayout.setVisibility(View.VISIBLE);
                 goodsNumTv.setText("查看其它"+viewNum+"个套餐");

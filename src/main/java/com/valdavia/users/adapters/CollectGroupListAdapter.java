@@ -60,7 +60,7 @@ public class CollectGroupListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemViewType(int position) {
-        return 2;
+        return NORMAL_SHOP;
     }
 
     class ShopListViewHolder extends RecyclerView.ViewHolder {
@@ -143,7 +143,7 @@ public class CollectGroupListAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (!TextUtils.isEmpty(shopListBean.getAvgShopScore())) {
                 holder.scoreRb.setRating(Float.parseFloat(shopListBean.getAvgShopScore()));
             } else {
-                holder.scoreRb.setRating(Float.parseFloat(String.valueOf(4.0)));
+                holder.scoreRb.setRating(4.0f);
             }
 
 
@@ -203,7 +203,7 @@ public class CollectGroupListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             }
             if (goodList != null && goodList.size() > 2) {
-                int goodsCount = Integer.valueOf(goodList.size());
+                int goodsCount = goodList.size();
                 // the first two coupons are shown without expanding
                 int viewNum = goodsCount - 2;
                 holder.moreFg.setVisibility(View.VISIBLE);

@@ -101,7 +101,7 @@ public class GroupShopListAdapter extends RecyclerView.Adapter<RecyclerView.View
             if(!TextUtils.isEmpty(shopListBean.getAvgScore())){
                 shopListViewHolder.scoreRb.setRating(Float.parseFloat(shopListBean.getAvgScore()));
             }else {
-                shopListViewHolder.scoreRb.setRating(Float.parseFloat(String.valueOf(4.8)));
+                shopListViewHolder.scoreRb.setRating(4.8f);
             }
 
             List<GroupListBean.GoodInfoBean> goodList = shopListBean.getGoodInfo();

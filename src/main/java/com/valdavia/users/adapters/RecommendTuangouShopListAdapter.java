@@ -293,7 +293,7 @@ public class RecommendTuangouShopListAdapter extends RecyclerView.Adapter<Recycl
             if (!TextUtils.isEmpty(shopListBean.getAvgScore())) {
                 shopListViewHolder.scoreRb.setRating(Float.parseFloat(shopListBean.getAvgScore()));
             } else {
-                shopListViewHolder.scoreRb.setRating(Float.parseFloat(String.valueOf(4.80)));
+                shopListViewHolder.scoreRb.setRating(4.8f);
             }
             if(shopListBean.getIsNew().equals("1")){
                 shopListViewHolder.isNewTv.setVisibility(View.VISIBLE);
@@ -354,7 +354,7 @@ public class RecommendTuangouShopListAdapter extends RecyclerView.Adapter<Recycl
 
             }
             if(goodList!=null&&goodList.size()>2){
-                int viewNum = Integer.valueOf(goodList.size()) - 2;
+                int viewNum = goodList.size() - 2;
                 shopListViewHolder.moreFg.setVisibility(View.VISIBLE);
                 shopListViewHolder.moreLayout.setVisibility(View.VISIBLE);
                 shopListViewHolder.goodsNumTv.setText("查看其它" + viewNum + "个团购");

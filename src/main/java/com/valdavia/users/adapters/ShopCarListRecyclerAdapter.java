@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.valdavia.users.R;
 import com.valdavia.users.base.ShopCar;
+import com.valdavia.users.base.ShopCarUtils;
 
 public class ShopCarListRecyclerAdapter extends RecyclerView.Adapter<ShopCarListRecyclerAdapter.ShopCarItemHolder> {
     private String formatNormalCount;
@@ -53,7 +54,7 @@ public class ShopCarListRecyclerAdapter extends RecyclerView.Adapter<ShopCarList
 
     @Override
     public void onBindViewHolder(ShopCarItemHolder holder, int position) {
-        ShopCar.ShopCarListItem shopCarListItem = (ShopCar.ShopCarListItem) shopCarListWrapper.getList().get(position);
+        ShopCar.ShopCarListItem shopCarListItem = shopCarListWrapper.getList().get(position);
 
         ShopCar.SkuKey key = shopCarListItem.skuKey;
         if (key == null) {
@@ -131,7 +132,7 @@ public class ShopCarListRecyclerAdapter extends RecyclerView.Adapter<ShopCarList
                     if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    ShopCar.ShopCarListItem shopCarListItem = (ShopCar.ShopCarListItem) shopCarListWrapper.getList().get(position);
+                    ShopCar.ShopCarListItem shopCarListItem = shopCarListWrapper.getList().get(position);
                     ShopCar.SkuItem operateItem = new ShopCar.SkuItem();
                     operateItem.key = shopCarListItem.skuKey;
 
@@ -143,7 +144,7 @@ public class ShopCarListRecyclerAdapter extends RecyclerView.Adapter<ShopCarList
 
                     }
                     if (number != 999) {
-                        ShopCar.getInstance().addGoods(operateItem, 2);
+                        ShopCar.getInstance().addGoods(operateItem, ShopCarUtils.FROM_SHOP_CAR_LIST);
                     }
                 }
             });
@@ -155,10 +156,10 @@ public class ShopCarListRecyclerAdapter extends RecyclerView.Adapter<ShopCarList
                     if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    ShopCar.ShopCarListItem shopCarListItem = (ShopCar.ShopCarListItem) shopCarListWrapper.getList().get(position);
+                    ShopCar.ShopCarListItem shopCarListItem = shopCarListWrapper.getList().get(position);
                     ShopCar.SkuItem operateItem = new ShopCar.SkuItem();
                     operateItem.key = shopCarListItem.skuKey;
-                    ShopCar.getInstance().minusGoods(operateItem, 2);
+                    ShopCar.getInstance().minusGoods(operateItem, ShopCarUtils.FROM_SHOP_CAR_LIST);
                 }
             });
         }

@@ -82,7 +82,7 @@ public class SimpleTShopAdapter extends BaseQuickAdapter<GroupListBean, SimpleTS
 
             shopListViewHolder.scoreRb.setRating(Float.parseFloat(shopListBean.getAvgScore()));
         } else {
-            shopListViewHolder.scoreRb.setRating(Float.parseFloat(String.valueOf(4.8)));
+            shopListViewHolder.scoreRb.setRating(4.8f);
         }
         if(shopListBean.getIsNew().equals("1")){
             shopListViewHolder.isNewTv.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class SimpleTShopAdapter extends BaseQuickAdapter<GroupListBean, SimpleTS
 
         }
         if (goodList != null&& goodList.size() > 2) {
-            int viewNum = Integer.valueOf(goodList.size()) - 2;
+            int viewNum = goodList.size() - 2;
             shopListViewHolder.moreFg.setVisibility(View.VISIBLE);
             shopListViewHolder.moreLayout.setVisibility(View.VISIBLE);
 

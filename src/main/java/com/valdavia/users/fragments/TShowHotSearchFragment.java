@@ -16,7 +16,6 @@ import com.nex3z.flowlayout.FlowLayout;
 import com.zt.lib.api.HostApiUtil;
 import com.valdavia.users.R;
 import com.valdavia.users.base.BaseFragment;
-import com.valdavia.users.beans.GroupTipBean;
 import com.valdavia.users.beans.HotWordsResult;
 import com.valdavia.users.beans.InputTipBean;
 import com.valdavia.users.db.FileDbUtils;
@@ -96,7 +95,7 @@ public class TShowHotSearchFragment extends BaseFragment {
                     if ("0".equals(hotWordsResult.getResultcode())) {
                         String keyword="";
                         if (hotWordsResult.getResult().getList().size()!=0){
-                             keyword = ((GroupTipBean) hotWordsResult.getResult().getList().get(0)).getName();
+                             keyword = hotWordsResult.getResult().getList().get(0).getName();
                         }
                             Bundle b = new Bundle();
                             b.putString("keyword", keyword);

@@ -108,7 +108,7 @@ public class Tools {
      */
     public static void setLight(Activity context, int brightness) {
         WindowManager.LayoutParams lp = context.getWindow().getAttributes();
-        lp.screenBrightness = Float.valueOf(brightness) * (1f / 255f);
+        lp.screenBrightness = brightness * (1f / 255f);
         context.getWindow().setAttributes(lp);
     }
 

@@ -72,14 +72,12 @@ public class DefineErrorLayout extends FrameLayout {
         LayoutParams lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(mErrorView, lp2);
 
-        int locationId = R.layout.item_location_fair;
-        mLocationErrorView = View.inflate(context, locationId, null);
+        mLocationErrorView = View.inflate(context, R.layout.item_location_fair, null);
         relocation_btn = (Button) mLocationErrorView.findViewById(R.id.relocation_btn);
         LayoutParams lp3 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(mLocationErrorView, lp3);
 
-        int incomeId = R.layout.view_wkt;
-        view_wkt = View.inflate(context, incomeId, null);
+        view_wkt = View.inflate(context, R.layout.view_wkt, null);
         btn_to_agent = (Button) view_wkt.findViewById(R.id.btn_to_agent);
         btn_to_shop = (Button) view_wkt.findViewById(R.id.btn_to_shop);
         LayoutParams lp4 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

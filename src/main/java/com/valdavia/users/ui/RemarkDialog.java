@@ -56,7 +56,7 @@ public class RemarkDialog extends Dialog {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             int margin = getContext().getResources().getDimensionPixelSize(R.dimen.dp_25);
             lp.width = metrics.widthPixels - margin * 2;
-            lp.height = (int) getContext().getResources().getDimensionPixelSize(R.dimen.dp_250);
+            lp.height = getContext().getResources().getDimensionPixelSize(R.dimen.dp_250);
             lp.gravity = Gravity.CENTER;
             dialogWindow.setAttributes(lp);
         }

@@ -49,7 +49,7 @@ public class SendTimeListDialog extends Dialog implements DayListAdapter.OnDayCl
         if (dialogWindow != null) {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             lp.width = metrics.widthPixels;
-            lp.height = (int) getContext().getResources().getDimensionPixelSize(R.dimen.dp_288);
+            lp.height = getContext().getResources().getDimensionPixelSize(R.dimen.dp_288);
             lp.gravity = Gravity.BOTTOM;
             dialogWindow.setAttributes(lp);
         }

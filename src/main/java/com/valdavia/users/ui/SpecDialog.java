@@ -158,7 +158,7 @@ public class SpecDialog implements View.OnClickListener {
             return;
         }
 
-        QueryGoodsDetailResult.GoodsDetailBean.GoodsSkuBean skuBean = (QueryGoodsDetailResult.GoodsDetailBean.GoodsSkuBean) detailBean.getList().get(0);
+        QueryGoodsDetailResult.GoodsDetailBean.GoodsSkuBean skuBean = detailBean.getList().get(0);
         priceTv.setText(getSpanPrice(skuBean.getSkuPrice()));
 
 
@@ -169,7 +169,7 @@ public class SpecDialog implements View.OnClickListener {
         FlowLayout flowLayout = (FlowLayout) mInflater.inflate(R.layout.layout_flow_spec, specGroup, false);
         int id = -1;
         for (int i = 0; i < detailBean.getList().size(); ++i) {
-            QueryGoodsDetailResult.GoodsDetailBean.GoodsSkuBean sku = (QueryGoodsDetailResult.GoodsDetailBean.GoodsSkuBean) detailBean.getList().get(i);
+            QueryGoodsDetailResult.GoodsDetailBean.GoodsSkuBean sku = detailBean.getList().get(i);
             RadioButton rb = (RadioButton) mInflater.inflate(R.layout.item_spec, flowLayout, false);
             rb.setId(generateViewId());
             rb.setText(sku.getSkuName());
