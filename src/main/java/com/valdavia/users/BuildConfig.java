@@ -1,7 +1,7 @@
 package com.valdavia.users;
 
 /**
- * Automatically generated file. DO NOT MODIFY
+ * Build constants of the app (what an Android Gradle build would generate), kept in the source for the Maven build.
  */
 public final class BuildConfig {
   public static final boolean DEBUG = false;

@@ -222,8 +222,8 @@ public class ShopOrderTest extends AppTestBase {
         assertEquals("1/1", text(slide, R.id.index_tv));
         clickText(shop, "商家实景");
         WShopEnvironmentAct environment = next(shop, WShopEnvironmentAct.class);
-        for (int places : new int[]{R.id.storePicsRv, R.id.kitchenPicsRv, R.id.environmentPicsRv}) {
-            RecyclerView place = environment.findViewById(places);
+        for (int id : new int[]{R.id.storePicsRv, R.id.kitchenPicsRv, R.id.environmentPicsRv}) {
+            RecyclerView place = environment.findViewById(id);
             waitFor(() -> place.getChildCount() == 1);
         }
         tap(((RecyclerView) environment.findViewById(R.id.kitchenPicsRv)).getChildAt(0));

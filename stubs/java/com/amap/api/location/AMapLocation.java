@@ -1,4 +1,4 @@
-/* Stand-in for the AMap location SDK (com.amap.api:location, kept out by decision): one location answer.
+/* Stand-in for the AMap location SDK (com.amap.api:location; no device position can be had here): one location answer.
  * Like the SDK's it is an android.location.Location (the map's LocationSource listener takes it as such),
  * with the address fields and the error code/info of the answer. */
 package com.amap.api.location;

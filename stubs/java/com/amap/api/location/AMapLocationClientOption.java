@@ -1,4 +1,4 @@
-/* Stand-in for the AMap location SDK (com.amap.api:location, kept out by decision): the options of a location request.
+/* Stand-in for the AMap location SDK (com.amap.api:location; no device position can be had here): the options of a location request.
  * Setters return the option (the served map2d jar links against these signatures). */
 package com.amap.api.location;
 

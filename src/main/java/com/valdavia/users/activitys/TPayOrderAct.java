@@ -243,7 +243,7 @@ public class TPayOrderAct extends BaseActivity {
                                     req.packageValue = signBean.getWxPackage();
                                     req.sign = signBean.getSign();
                                     req.extData = "app data"; // optional
-                                    // 在支付之前，如果应用没有注册到微信，应该先调用IWXMsg.registerApp将应用注册到微信
+                                    // 在支付之前，如果应用没有注册到微信，应该先调用IWXAPI.registerApp将应用注册到微信
                                     msgApi.sendReq(req);
                                 } else {
                                     toast("抱歉，你的手机上未安装微信客户端");

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap search SDK (com.amap.api:search, kept out by decision; AMap's servers can't be reached here):
+/* Stand-in for the AMap search SDK (com.amap.api:search; AMap's servers can't be reached here):
  * a latitude/longitude point. */
 package com.amap.api.services.core;
 

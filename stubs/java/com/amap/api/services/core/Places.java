@@ -1,4 +1,4 @@
-/* Stand-in data for the AMap search SDK (com.amap.api:search, kept out by decision; AMap's servers can't be reached here):
+/* Stand-in data for the AMap search SDK (com.amap.api:search; AMap's servers can't be reached here):
  * the small place list every search, reverse geocode and route answer of the stand-ins is computed from. Places around
  * the stand-in device's default position (29.5630,106.5516, 重庆市渝中区, see AMapLocationClient); coordinates GCJ-02. */
 package com.amap.api.services.core;

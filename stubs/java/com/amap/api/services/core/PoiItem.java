@@ -1,4 +1,4 @@
-/* Stand-in for the AMap search SDK (com.amap.api:search, kept out by decision; AMap's servers can't be reached here):
+/* Stand-in for the AMap search SDK (com.amap.api:search; AMap's servers can't be reached here):
  * one point of interest of a search answer (title = name, snippet = address). */
 package com.amap.api.services.core;
 

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap search SDK (com.amap.api:search, kept out by decision; AMap's servers can't be reached here):
+/* Stand-in for the AMap search SDK (com.amap.api:search; AMap's servers can't be reached here):
  * reverse geocoding over the stand-in place list (com.amap.api.services.core.Places). The address is the nearest
  * place's (its district, codes and address); the POIs are the places within the query radius, nearest first.
  * A point more than 50 km from every known place answers an empty address. GPS points are taken as they are (no

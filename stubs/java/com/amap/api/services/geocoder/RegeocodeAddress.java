@@ -1,4 +1,4 @@
-/* Stand-in for the AMap search SDK (com.amap.api:search, kept out by decision): the address of a reverse geocoding answer. */
+/* Stand-in for the AMap search SDK (com.amap.api:search; AMap's servers can't be reached here): the address of a reverse geocoding answer. */
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.PoiItem;

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap search SDK (com.amap.api:search, kept out by decision): a reverse geocoding query. */
+/* Stand-in for the AMap search SDK (com.amap.api:search; AMap's servers can't be reached here): a reverse geocoding query. */
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;

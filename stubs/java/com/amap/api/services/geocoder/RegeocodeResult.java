@@ -1,4 +1,4 @@
-/* Stand-in for the AMap search SDK (com.amap.api:search, kept out by decision): a reverse geocoding answer. */
+/* Stand-in for the AMap search SDK (com.amap.api:search; AMap's servers can't be reached here): a reverse geocoding answer. */
 package com.amap.api.services.geocoder;
 
 public class RegeocodeResult {

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap search SDK (com.amap.api:search, kept out by decision; AMap's servers can't be reached here):
+/* Stand-in for the AMap search SDK (com.amap.api:search; AMap's servers can't be reached here):
  * one page of a POI search answer, computed by PoiSearch from the stand-in place list. */
 package com.amap.api.services.poisearch;
 

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap search SDK (com.amap.api:search, kept out by decision; AMap's servers can't be reached here):
+/* Stand-in for the AMap search SDK (com.amap.api:search; AMap's servers can't be reached here):
  * POI search over the stand-in place list (com.amap.api.services.core.Places). A keyword matches names, addresses and
  * types; the query's city (a city or district name or code) puts its places first; a bound keeps the places within its
  * radius, nearest first when it asks for distance order. Pages count from 0. The answer (rCode 1000) is delivered

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap search SDK (com.amap.api:search, kept out by decision): what every route path has. */
+/* Stand-in for the AMap search SDK (com.amap.api:search; AMap's servers can't be reached here): what every route path has. */
 package com.amap.api.services.route;
 
 public class Path {

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap search SDK (com.amap.api:search, kept out by decision): a 骑行 route answer with one path. */
+/* Stand-in for the AMap search SDK (com.amap.api:search; AMap's servers can't be reached here): a 骑行 route answer with one path. */
 package com.amap.api.services.route;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap search SDK (com.amap.api:search, kept out by decision; AMap's servers can't be reached here):
+/* Stand-in for the AMap search SDK (com.amap.api:search; AMap's servers can't be reached here):
  * route planning, for the ride routes the app asks for. Each answer is one straight-line path between the two points:
  * its distance is the great-circle distance, its duration that distance at 4 m/s.
  * Answers (rCode 1000; 1901 when a point is missing) are delivered asynchronously on the main looper, as the SDK does. */
