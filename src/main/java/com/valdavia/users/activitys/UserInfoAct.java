@@ -509,12 +509,7 @@ public class UserInfoAct extends BaseActivity {
                     }
                     String resultStr = response.body().string();
                     LogUtils.d("TaskResults：" + resultStr);
-                    UserInfoResultBean userInfoResultBean;
-                    try {
-                        userInfoResultBean = JSON.parseObject(resultStr, UserInfoResultBean.class);
-                    } catch (RuntimeException e) {
-                        userInfoResultBean = null;
-                    }
+                    UserInfoResultBean userInfoResultBean = JSON.parseObject(resultStr, UserInfoResultBean.class);
                     if (userInfoResultBean == null) {
                         mHandler.sendEmptyMessage(GET_USER_INFO_FAIL);
                         return;

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONException;
 import com.zt.lib.api.HostApiUtil;
 import com.valdavia.users.R;
 import com.valdavia.users.base.BaseActivity;
@@ -261,13 +260,7 @@ public class WSearchAct extends BaseActivity implements FragemtsClickListener {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     String resp = response.body().string();
-                    HotWordsResult result;
-                    try {
-                        result = JSON.parseObject(resp, HotWordsResult.class);
-                    } catch (JSONException e) {
-                        mHandler.sendEmptyMessage(QUERY_HOT_WORDS_FAIL);
-                        return;
-                    }
+                    HotWordsResult result = JSON.parseObject(resp, HotWordsResult.class);
                     Message msg = mHandler.obtainMessage();
                     msg.what = QUERY_HOT_WORDS_SUCCESS;
                     msg.obj = result;

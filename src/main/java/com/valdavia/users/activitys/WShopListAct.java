@@ -463,13 +463,7 @@ public class WShopListAct extends BaseActivity {
 
                         String rv = response.body().string();
 
-                        QueryShopListResult queryShopListResult;
-                        try {
-                            queryShopListResult = JSON.parseObject(rv,QueryShopListResult.class);
-                        } catch (RuntimeException e) {
-                            mHandler.obtainMessage(GET_SHOP_LIST_FAIL, seq, 0).sendToTarget();
-                            return;
-                        }
+                        QueryShopListResult queryShopListResult = JSON.parseObject(rv,QueryShopListResult.class);
 
                         Message msg = mHandler.obtainMessage();
                         msg.obj = queryShopListResult;

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONException;
 import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
@@ -343,16 +342,9 @@ public class ChooseMainAreaFragment extends BaseFragment {
                         if (response.isSuccessful()) {
                             String rv = response.body().string();
                             if (!TextUtils.isEmpty(rv)) {
-                                AreaBeanListResult result;
-                                try {
-                                    result = JSON.parseObject(rv, AreaBeanListResult.class);
-                                } catch (JSONException e) {
-                                    mHandler.sendEmptyMessage(GET_FAIL);
-                                    return;
-                                }
                                 Message msg = mHandler.obtainMessage();
                                 msg.what = GET_SUCCESS;
-                                msg.obj = result;
+                                msg.obj = JSON.parseObject(rv, AreaBeanListResult.class);
                                 msg.sendToTarget();
                             } else {
                                 mHandler.sendEmptyMessage(GET_FAIL);

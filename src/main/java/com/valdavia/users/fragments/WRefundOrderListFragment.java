@@ -12,7 +12,6 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONException;
 import com.liaoinstan.springview.container.DefaultFooter;
 import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
@@ -171,13 +170,7 @@ public class WRefundOrderListFragment extends BaseFragment {
                         if (response.isSuccessful()) {
                             String s = response.body().string();
                             if (!TextUtils.isEmpty(s)) {
-                                WOrderListResult wOrderListResult;
-                                try {
-                                    wOrderListResult = JSON.parseObject(s, WOrderListResult.class);
-                                } catch (JSONException e) {
-                                    mHandler.sendEmptyMessage(GET_ALL_ORDERLIST_FAIL);
-                                    return;
-                                }
+                                WOrderListResult wOrderListResult = JSON.parseObject(s, WOrderListResult.class);
                                 Message msg = mHandler.obtainMessage();
                                 msg.what = GET_ALL_ORDERLIST_SUCCESS;
                                 msg.obj = wOrderListResult;
