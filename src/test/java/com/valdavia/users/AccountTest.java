@@ -21,6 +21,7 @@ import com.valdavia.users.activitys.RegisterAct;
 import com.valdavia.users.activitys.SettingAct;
 import com.valdavia.users.activitys.UserInfoAct;
 import com.valdavia.users.activitys.changephone.ChangePhoneActivity;
+import com.valdavia.users.db.SPreUtils;
 import com.valdavia.users.fragments.MineFragment;
 import com.valdavia.users.tools.Tools;
 import com.zt.lib.db.BaseUserInfoManager;
@@ -87,6 +88,7 @@ public class AccountTest extends AppTestBase {
         type(login, R.id.password_et, SEED_PASS);
         tapShown(login.findViewById(R.id.login_btn));
         waitFor(login::isFinishing);
+        assertEquals(null, SPreUtils.getParam(login, "password", null));
         returnResult(home, login);
 
         TextView nickname = home.findViewById(R.id.nickname_tv);

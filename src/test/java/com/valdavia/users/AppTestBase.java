@@ -15,7 +15,6 @@ import com.valdavia.users.activitys.MainTabAct;
 import com.valdavia.users.db.SPreUtils;
 import com.valdavia.users.event.LoginEvent;
 import com.valdavia.users.net.OkHttpUtils;
-import com.valdavia.users.tools.Tools;
 import com.zt.lib.db.BaseUserInfoManager;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -103,7 +102,7 @@ public abstract class AppTestBase {
 
     /**
      * Logs in the seed user 13800000001 / "123456" the way LoginAct's success does: the user key, LoginEvent(1), the
-     * JPush alias and the saved account and (MD5) password.
+     * JPush alias and the saved account.
      */
     protected static void loginAsSeedUser() {
         Context app = RuntimeEnvironment.getApplication();
@@ -111,7 +110,6 @@ public abstract class AppTestBase {
         EventBus.getDefault().post(new LoginEvent(1));
         JPushInterface.setAlias(app, 1, BaseUserInfoManager.getInstance().getUserKey());
         SPreUtils.setParam(app, "account", "13800000001");
-        SPreUtils.setParam(app, "password", Tools.md5("123456"));
     }
 
     /** Runs the main looper until every request the app sent has been answered and its answer handled (for screens that show nothing of it). */

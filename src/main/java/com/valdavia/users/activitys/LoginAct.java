@@ -63,7 +63,6 @@ import org.greenrobot.eventbus.EventBus;
 
 public class LoginAct extends BaseActivity {
     private static final String ACCOUNT_KEY = "account";
-    private static final String PASSWORD_KEY = "password";
     private static final int REQUEST_BIND_ACCOUNT = 1;
 
     public static final int REGIST_RESULT = 0;
@@ -466,7 +465,6 @@ public class LoginAct extends BaseActivity {
         String deviceNo = (String) SPreUtils.getParam(getApplicationContext(), "device_no", "");
         params.put("deviceNo", deviceNo);
         showLoading();
-        final String password = md5Pass;
         OkHttpUtils.getInstance().doPost(HostApiUtil.getInstance().getWriteInterfaceUrl(), "login", "userAppLogin", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -482,7 +480,6 @@ public class LoginAct extends BaseActivity {
                     message.obj = loginResultBean;
                     Bundle bundle = new Bundle();
                     bundle.putString(ACCOUNT_KEY, account);
-                    bundle.putString(PASSWORD_KEY, password);
                     message.setData(bundle);
                     message.sendToTarget();
                 } else {
@@ -492,9 +489,8 @@ public class LoginAct extends BaseActivity {
         });
     }
 
-    private void saveAccountAndPass(String account, String password) {
+    private void saveAccount(String account) {
         SPreUtils.setParam(getApplicationContext(), ACCOUNT_KEY, account);
-        SPreUtils.setParam(getApplicationContext(), PASSWORD_KEY, password);
     }
 
     @Override
@@ -511,10 +507,9 @@ public class LoginAct extends BaseActivity {
                     }
                     break;
                 case REQUEST_BIND_ACCOUNT:
-                    //保存的密码已是MD5值，不再加密
-                    String phoneNumebr = (String) SPreUtils.getParam(LoginAct.this, ACCOUNT_KEY, "");
-                    String password = (String) SPreUtils.getParam(LoginAct.this, PASSWORD_KEY, "");
-                    doLogin(phoneNumebr, password, false);
+                    if (data != null) {
+                        doLogin(data.getExtras().getString("phone"), data.getExtras().getString("pass"), true);
+                    }
                     break;
                 default:
                     break;
@@ -542,10 +537,9 @@ public class LoginAct extends BaseActivity {
                             BaseUserInfoManager.getInstance().setUserKey(result.getResult().getUserKey());
                             EventBus.getDefault().post(new LoginEvent(1));
                             String account = bundle.getString(ACCOUNT_KEY);
-                            String password = bundle.getString(PASSWORD_KEY);
                             //设置极光別名
                             JPushInterface.setAlias(mLoginAct.get(), 1, BaseUserInfoManager.getInstance().getUserKey());
-                            mLoginAct.get().saveAccountAndPass(account, password);
+                            mLoginAct.get().saveAccount(account);
                             mLoginAct.get().setResult(6);
                             mLoginAct.get().finish();
                         } else {

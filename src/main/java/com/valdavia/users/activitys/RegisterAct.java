@@ -100,7 +100,7 @@ public class RegisterAct extends BaseActivity implements FragemtsClickListener {
                 break;
             case 17:
 
-              setResult(Activity.RESULT_OK);
+              setResult(Activity.RESULT_OK, new Intent().putExtras(bundle));
               finish();
               break;
           default:

@@ -406,15 +406,16 @@ public class SetPassFragment extends BaseFragment {
             @Override
             public void onNext(@NonNull GeneralResultBean<Object> resultBean) {
                 toast(resultBean.getResultdesc());
-                SPreUtils.setParam(getContext(), "account", phone);
-                SPreUtils.setParam(getContext(), "password", md5Pass);
+                Bundle bundle = new Bundle();
+                bundle.putString("phone", phone);
+                bundle.putString("pass", password);
                 if (way == AuthLogin.QQ.getWay()) {
                     SPreUtils.setParam(getContext(), SPreUtils.QQ_WAY, openId);
                 } else if (way == AuthLogin.WECHAT.getWay()) {
                     SPreUtils.setParam(getContext(), SPreUtils.WECHAT_WAY, openId);
                 }
 
-                sendClick(17, null);
+                sendClick(17, bundle);
             }
 
             @Override
