@@ -302,6 +302,10 @@ public class GroupTest extends AppTestBase {
         assertEquals(Arrays.asList("牛油锅底", "鲜毛肚", "黄喉", "时蔬拼盘", "酸梅汤"), texts(meal.findViewById(R.id.taocan_recyclerView), R.id.goodsname_tv));
         assertTrue(texts(meal.findViewById(R.id.cash_recyclerView), R.id.desc_tv).contains("不可叠加其他优惠，每桌限用一张"));
         assertEquals(Arrays.asList("四人欢聚套餐"), texts(meal.findViewById(R.id.activity_content_ll), R.id.meal_name_tv));
+        assertTrue(shown(meal.findViewById(R.id.meal_tv)));
+        tap(meal.findViewById(R.id.meal_tv));
+        TGoodDetailAct sameMeal = startNext(meal, TGoodDetailAct.class);
+        waitFor(() -> "双人经典套餐".contentEquals(((TextView) sameMeal.findViewById(R.id.good_name_tv)).getText()));
         clickText(meal, "图文详情");
         GraphicDetailAct pictures = startNext(meal, GraphicDetailAct.class);
         RecyclerView picList = pictures.findViewById(R.id.message_rv);
@@ -315,6 +319,10 @@ public class GroupTest extends AppTestBase {
         assertEquals("代金券面值100元，全场通用，酒水除外，购买后60天内有效", ((TextView) voucher.findViewById(R.id.cash_detail_tv)).getText().toString());
         assertEquals(Arrays.asList("有效期", "使用规则"), texts(voucher.findViewById(R.id.cash_recyclerView), R.id.name_tv));
         assertEquals(Arrays.asList("双人经典套餐", "四人欢聚套餐"), texts(voucher.findViewById(R.id.activity_content_ll), R.id.meal_name_tv));
+        assertTrue(shown(voucher.findViewById(R.id.meal_tv)));
+        tap(voucher.findViewById(R.id.meal_tv));
+        TCashDetailAct sameVoucher = startNext(voucher, TCashDetailAct.class);
+        waitFor(() -> "¥88".contentEquals(((TextView) sameVoucher.findViewById(R.id.goodsprice_tv)).getText()));
     }
 
     @Test

@@ -763,10 +763,10 @@ public class TCashDetailAct extends BaseActivity implements HoveringScrollview.S
                 startActivity(GroupGoShopAct.class, bundle3);
                 break;
             case R.id.cash_tv:
-                startActivity(TCashDetailAct.class);
+                startActivity(TCashDetailAct.class, getIntent().getExtras());
                 break;
             case R.id.meal_tv:
-                startActivity(TCashDetailAct.class);
+                startActivity(TCashDetailAct.class, getIntent().getExtras());
                 break;
             case R.id.collect_iv:
                 collectShop();

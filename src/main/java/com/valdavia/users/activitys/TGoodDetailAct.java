@@ -846,10 +846,10 @@ public class TGoodDetailAct extends BaseActivity implements HoveringScrollview.S
                 }
                 break;
             case R.id.cash_tv:
-                startActivity(TGoodDetailAct.class);
+                startActivity(TGoodDetailAct.class, getIntent().getExtras());
                 break;
             case R.id.meal_tv:
-                startActivity(TGoodDetailAct.class);
+                startActivity(TGoodDetailAct.class, getIntent().getExtras());
                 break;
             case R.id.collect_iv:
                 collectShop();
