@@ -265,9 +265,16 @@ public class WOrdersTest extends AppTestBase {
         assertTrue(shown(detail.findViewById(R.id.distributor_ll)));
         String riderName = text(detail, R.id.distributor_tv);
 
+        // the first load is refused (signed out meanwhile); after signing in again, retry shows the track
+        String userKey = BaseUserInfoManager.getInstance().getUserKey();
+        BaseUserInfoManager.getInstance().setUserKey("0");
         tap(detail.findViewById(R.id.status_tv));
         WOrderTrackAct track = startNext(detail, WOrderTrackAct.class);
+        waitFor(() -> shown(track.findViewById(R.id.reload_btn)));
+        BaseUserInfoManager.getInstance().setUserKey(userKey);
+        tap(track.findViewById(R.id.reload_btn));
         waitFor(() -> ((RecyclerView) track.findViewById(R.id.track_rv)).getChildCount() > 0);
+        assertTrue(shown(track.findViewById(R.id.track_rv)));
         List<String> steps = texts(track.findViewById(R.id.track_rv), R.id.track_name_tv);
         assertEquals("骑手已接单", steps.get(0));
         assertTrue(steps.toString(), steps.contains("订单已提交"));

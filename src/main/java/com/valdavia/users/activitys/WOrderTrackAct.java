@@ -108,6 +108,7 @@ public class WOrderTrackAct extends BaseActivity {
                             if (trackBeen != null && trackBeen.size() > 0) {
                                 TrackListAdapter trackListAdapter = new TrackListAdapter(WOrderTrackAct.this, trackBeen);
                                 trackRv.setAdapter(trackListAdapter);
+                                errorLayout.showSuccess();
                             }else{
                                 errorLayout.showEmpty();
                             }
