@@ -11,7 +11,8 @@
  * store().userRecord(phone) and store().records("collects"|"feedbacks"|"comments"|...) copy what the app wrote.
  * What others do to an order (see OrderFlow): pay(orderId) (the pay service's notice), shopAccept(orderId),
  * riderStep(orderId), deliver(orderId), agreeRefund(orderId), refuseRefund(orderId, reason),
- * agreeAfterSale(orderId), refuseAfterSale(orderId), checkCoupon(code); setAppVersion(...) offers an app version. */
+ * agreeAfterSale(orderId), refuseAfterSale(orderId), checkCoupon(code); setAppVersion(...) offers an app version;
+ * setShopPoint(shopId, latitude, longitude) moves a delivery shop. */
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -276,6 +277,15 @@ public final class Backend {
     public static void setAppVersion(int versionCode, String versionName, String updateContent, boolean force) {
         synchronized (Store.LOCK) {
             Version.set(running(), versionCode, versionName, updateContent, force);
+        }
+    }
+
+    /** The shop sets its point on the map ("" = not given). */
+    public static void setShopPoint(String shopId, String latitude, String longitude) {
+        synchronized (Store.LOCK) {
+            JSONObject shop = running().deliveryShop(shopId);
+            shop.put("latitude", latitude);
+            shop.put("longitude", longitude);
         }
     }
 

@@ -27,8 +27,10 @@ import com.valdavia.users.activitys.WShopAct;
 import com.valdavia.users.activitys.WShopEnvironmentAct;
 import com.valdavia.users.base.ShopCar;
 import com.valdavia.users.beans.AddressItemBean;
+import com.valdavia.users.ui.SpecDialog;
 import com.zt.lib.db.BaseUserInfoManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,12 +41,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 
@@ -103,7 +107,7 @@ public class ShopOrderTest extends AppTestBase {
     }
 
     @Test
-    public void addsDishesWithAndWithoutSpecs() {
+    public void addsDishesWithAndWithoutSpecs() throws ReflectiveOperationException {
         WShopAct shop = openShop("1001");
 
         add(shop, "酸辣粉", 1);
@@ -131,6 +135,24 @@ public class ShopOrderTest extends AppTestBase {
         assertEquals("￥22.0", text(shop, R.id.shopcar_jiesuan_money_tv));
         assertEquals("去结算", text(shop, R.id.shopcar_jiesuan_tv));
         assertEquals("下单减3元，再买18元可减8元", text(shop, R.id.discountTipTvOne));
+
+        // closed with the back key, the dialog stops listening for cart changes
+        tap(goodsRow(shop, "重庆小面").findViewById(R.id.choose_spec_tv));
+        dialogWith(R.id.dialog_goods_name_tv);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle();
+        assertFalse(specDialogListens());
+    }
+
+    private static boolean specDialogListens() throws ReflectiveOperationException {
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : ((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet()) {
+            if (subscriber instanceof SpecDialog) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -228,6 +250,11 @@ public class ShopOrderTest extends AppTestBase {
         }
         tap(((RecyclerView) environment.findViewById(R.id.kitchenPicsRv)).getChildAt(0));
         assertEquals("1/1", text(next(environment, PhotoSlideAct.class), R.id.index_tv));
+
+        // a shop that gave no point on the map still opens
+        Backend.setShopPoint("1002", "", "");
+        WShopAct noPoint = openShop("1002");
+        assertEquals("老街鸡公煲", text(noPoint, R.id.shop_title_tv));
     }
 
     @Test

@@ -106,6 +106,7 @@ public class SpecDialog implements View.OnClickListener {
         dialog.setContentView(view);
         setWindowSize();
         view.setOnClickListener(view1 -> dismiss());
+        dialog.setOnDismissListener(dialogInterface -> EventBus.getDefault().unregister(this));
 
         initResource();
         initView(view);
@@ -335,7 +336,6 @@ public class SpecDialog implements View.OnClickListener {
 
     public void dismiss() {
         if (dialog != null) {
-            EventBus.getDefault().unregister(this);
             dialog.dismiss();
         }
     }
