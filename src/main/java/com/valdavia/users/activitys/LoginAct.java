@@ -500,15 +500,11 @@ public class LoginAct extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REGIST_RESULT:
+                case REQUEST_BIND_ACCOUNT:
                     if (data != null) {
                         String phoneNumberStr = data.getExtras().getString("phone");
                         String passwordStr = data.getExtras().getString("pass");
                         doLogin(phoneNumberStr, passwordStr, true);
-                    }
-                    break;
-                case REQUEST_BIND_ACCOUNT:
-                    if (data != null) {
-                        doLogin(data.getExtras().getString("phone"), data.getExtras().getString("pass"), true);
                     }
                     break;
                 default:
